@@ -1,0 +1,5 @@
+package com.lanvaren.questionandanswer.event;
+
+//搜索finish
+public class ChatSearchEvent {
+}

@@ -1,0 +1,5 @@
+package com.lanvaren.questionandanswer.event;
+
+//暂停发现
+public class HomeFoundPuseEvent {
+}

@@ -1,0 +1,5 @@
+package com.lanvaren.questionandanswer.event;
+
+//查询做题记录接口
+public class HomeRightEvent {
+}

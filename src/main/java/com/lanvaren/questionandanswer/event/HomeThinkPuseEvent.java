@@ -1,0 +1,5 @@
+package com.lanvaren.questionandanswer.event;
+
+//发布页面popwindow暂停计时
+public class HomeThinkPuseEvent {
+}

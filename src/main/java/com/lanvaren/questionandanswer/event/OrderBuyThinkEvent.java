@@ -1,0 +1,5 @@
+package com.lanvaren.questionandanswer.event;
+
+//加载购买订单成功
+public class OrderBuyThinkEvent {
+}

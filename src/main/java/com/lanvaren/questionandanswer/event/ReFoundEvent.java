@@ -1,0 +1,5 @@
+package com.lanvaren.questionandanswer.event;
+
+//刷新发现
+public class ReFoundEvent {
+}

@@ -1,0 +1,27 @@
+package com.lanvaren.questionandanswer.ui.chat.adapter;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lanvaren.questionandanswer.R;
+import com.lanvaren.questionandanswer.base.MyApplication;
+import com.lanvaren.questionandanswer.ui.chat.bean.AllUserBean;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class SelectContactAdapter extends BaseQuickAdapter<AllUserBean.DataBean , BaseViewHolder> {
+    public SelectContactAdapter() {
+        super(R.layout.item_select_contact);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AllUserBean.DataBean item) {
+        if(item.isSelect){
+            helper.setImageResource(R.id.select_iv,R.drawable.circle_full);
+        }else{
+            helper.setImageResource(R.id.select_iv,R.drawable.circle_empty);
+        }
+        Glide.with(mContext).load(item.ui_headUrl).apply(MyApplication.optionsCircle).into((CircleImageView) helper.getView(R.id.icon_iv));
+        helper.setText(R.id.name_tv,item.ui_nickName);
+    }
+}

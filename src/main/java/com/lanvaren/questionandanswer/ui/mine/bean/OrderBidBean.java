@@ -1,0 +1,143 @@
+package com.lanvaren.questionandanswer.ui.mine.bean;
+
+import com.lanvaren.questionandanswer.base.BaseModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OrderBidBean extends BaseModel {
+
+    public List<DataBean> data;
+
+    /**
+     * A null list and an empty list both report no data.
+     */
+    @Override
+    public boolean isNull() {
+        //判断数据是否为空
+        return null == data || data.isEmpty();
+    }
+
+    /**
+     * DemandInfoBean, UserZbBean and PlBean must stay Serializable, or writing a DataBean throws
+     * NotSerializableException.
+     */
+    public static class DataBean implements Serializable{
+
+        public String advertInfo;
+        public String city;
+        public String classField;
+        public String credit;
+        public DemandInfoBean demandInfo;
+        public String headUrl;
+        public String tbPics;
+        public String id;
+        public String nickName;
+        public String isTb;
+        public String province;
+        public String type;
+        /**
+         * userId is int here but String in OrderPublishBean, although the two DataBean types
+         * otherwise match closely.
+         */
+        public int userId;
+        public String tbCount;
+        /**
+         * Primitive flags read false when never assigned, so false cannot be told apart from
+         * absent.
+         */
+        public boolean isDz;
+        public boolean isZb;
+
+        public static class DemandInfoBean implements Serializable{
+
+            public String ageVue;
+            public String classField;
+            public String ud_dz_count;
+            public String ud_cancel_count;
+            public UserZbBean userZb;
+            public PlBean pl;
+            public String ud_tb_count;
+            public String ud_city;
+            public String ud_pj_count;
+            public String ud_pic;
+            public String ud_createTime;
+            public String ud_other_content;
+            public String ud_other_age_start;
+            public String ud_other_edu;
+            public String ud_service_startTime;
+            public String ud_expect_time_start;
+            public String ud_service_length;
+            public String ud_status;
+            public String ud_content;
+            public int version;
+            public String ud_user_id;
+            public String ud_other_age_end;
+            public String ud_pl_count;
+            public int ud_fcs_id;
+            public String ud_service_endTime;
+            public String ud_expect_time_end;
+            public String ud_payType;
+            public String ud_isAnonymous;
+            public String ud_other_city;
+            public String ud_price;
+            public String ud_title;
+            public String ud_other_sex;
+            public String ud_id;
+            /**
+             * lyList and userTb are untyped; whatever they hold must be serializable too.
+             */
+            public List<?> lyList;
+            public String userOrder;
+            public List<?> userTb;
+
+            /**
+             * Every field is text, including userCount and userInfo, which BidBean models as
+             * objects.
+             */
+            public static class UserZbBean implements Serializable{
+
+                public String db_id;
+                public String headUrl;
+                public String helpHead;
+                public String userCount;
+                public String userInfo;
+                public String version;
+                public String db_ud_id;
+                public String db_status;
+                public String db_createTime;
+                public String db_user_id;
+
+            }
+
+            /**
+             * All fields are text, while AssessmentBean holds the same dot_ ids as int.
+             */
+            public static class PlBean implements Serializable{
+
+                public String dot_user_id;
+                public String dot_jj_xyd;
+                public String version;
+                public String jj_headUrl;
+                public String dot_jj_status;
+                public String dot_jj_time;
+                public String jj_nickName;
+                public String dot_jj_pj;
+                public String dot_xq_zh;
+                public String dot_xq_zynl;
+                public String dot_ud_id;
+                public String dot_xq_time;
+                public String xq_headUrl;
+                public String dot_type;
+                public String xq_nickName;
+                public String dot_xq_pj;
+                public String dot_status;
+                public String dot_createTime;
+                public String dot_id;
+                public String dot_xq_status;
+                public String dot_xq_fwtd;
+
+            }
+        }
+    }
+}
