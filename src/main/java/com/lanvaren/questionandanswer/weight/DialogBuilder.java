@@ -634,7 +634,7 @@ public class DialogBuilder {
             params.putString(QQShare.SHARE_TO_QQ_TITLE, context.getString(R.string.app_name));// 分享的标题。
             params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "一款生活咨询类APP,主要提供有偿发布问题、一对一音视频解答服务");// 分享的摘要
             params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, url);// 分享的跳转url
-            params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, "http://203.0.113.10/nwwbFiles/logo.png");// 分享(跳转)的封面地址。
+            params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, APPApi.BASE_URL + "nwwbFiles/logo.png");// 分享(跳转)的封面地址。
             // The share call is posted to the main thread. Context is cast to Activity inside the
             // runnable, so a non-Activity context fails there, not when the dialog is built.
             MyApplication.getMainHandler().post(() -> mTencent.shareToQQ((Activity) context, params, mIUiListener));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.base.BaseActivity;
 import com.lanvaren.questionandanswer.base.MyApplication;
@@ -57,7 +58,7 @@ public class ChouJiangActivity extends BaseActivity {
         }
 
         // The current user's id is passed to the page as the "id" query parameter.
-        webView.loadUrl("http://203.0.113.10/vue/zjtAdmin/#/turnTable/?id=" + MyApplication.CurrentUser.userInfo.ui_user_id);
+        webView.loadUrl(APPApi.BASE_URL + "vue/zjtAdmin/#/turnTable/?id=" + MyApplication.CurrentUser.userInfo.ui_user_id);
     }
 
     public void setWebViewConfig(final BridgeWebView mWebView) {

@@ -603,7 +603,7 @@ public class FoundDetailActivity extends BaseActivity implements ImageWatcher.On
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.follow_ll:
-                DialogBuilder.shareDialog(mContext, "http://203.0.113.10/vue/zjtAdmin/#/qrcode/?code="+MyApplication.CurrentUser.userInfo.ui_inviteCode,  mIUiListener);
+                DialogBuilder.shareDialog(mContext, APPApi.BASE_URL + "vue/zjtAdmin/#/qrcode/?code="+MyApplication.CurrentUser.userInfo.ui_inviteCode,  mIUiListener);
                 break;
             case R.id.code_ll:
                 // A missing userID triggers a reload and leaves this tap unhandled, so the user

@@ -652,7 +652,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
                     case R.id.share_iv:
                         DialogBuilder.shareDialog(
                                 mActivity,
-                                "http://203.0.113.10/vue/admin/#/qrcode/?code=" + MyApplication.CurrentUser.userInfo.ui_inviteCode,
+                                APPApi.BASE_URL + "vue/admin/#/qrcode/?code=" + MyApplication.CurrentUser.userInfo.ui_inviteCode,
                                 mIUiListener
                         );
                         break;

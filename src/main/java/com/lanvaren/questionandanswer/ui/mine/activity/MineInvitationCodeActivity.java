@@ -82,7 +82,7 @@ public class MineInvitationCodeActivity extends BaseActivity {
                 // Sharing is silently skipped until the code has loaded, so an early tap does
                 // nothing.
                 if (!TextUtils.isEmpty(code)) {
-                    DialogBuilder.shareDialog(mContext, "http://203.0.113.10/vue/zjtAdmin/#/webLogin/?code=" + code, mIUiListener);
+                    DialogBuilder.shareDialog(mContext, APPApi.BASE_URL + "vue/zjtAdmin/#/webLogin/?code=" + code, mIUiListener);
                 }
             }
         });

@@ -312,7 +312,7 @@ public class ThinkDetailActivity extends BaseActivity {
                 DialogBuilder.complaintsDialog(mContext, utId, "1");
                 break;
             case R.id.follow_ll:
-                DialogBuilder.shareDialog(mContext, "http://203.0.113.10/vue/admin/#/qrcode/?code=" + MyApplication.CurrentUser.userInfo.ui_inviteCode, mIUiListener);
+                DialogBuilder.shareDialog(mContext, APPApi.BASE_URL + "vue/admin/#/qrcode/?code=" + MyApplication.CurrentUser.userInfo.ui_inviteCode, mIUiListener);
                 break;
             case R.id.chat_bt:
                 // An empty userId means the detail is not loaded, so the request is retried.

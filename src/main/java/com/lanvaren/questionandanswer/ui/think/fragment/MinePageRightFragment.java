@@ -121,7 +121,7 @@ public class MinePageRightFragment extends BaseFragment {
                         break;
 
                     case R.id.fenxaing:
-                        DialogBuilder.shareDialog(mActivity, "http://203.0.113.10/vue/zjtAdmin/#/qrcode/?code=" + MyApplication.CurrentUser.userInfo.ui_inviteCode,
+                        DialogBuilder.shareDialog(mActivity, APPApi.BASE_URL + "vue/zjtAdmin/#/qrcode/?code=" + MyApplication.CurrentUser.userInfo.ui_inviteCode,
                                 mIUiListener);
                         break;
 
