@@ -1,0 +1,87 @@
+package com.lanvaren.questionandanswer.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanvaren.questionandanswer.base.BaseModel;
+import com.lanvaren.questionandanswer.base.UserBean;
+import com.lanvaren.questionandanswer.net.ApiSubscriber;
+import com.lanvaren.questionandanswer.net.NetError;
+import com.lanvaren.questionandanswer.net.XApi;
+
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Flowable;
+import okhttp3.RequestBody;
+import stubserver.Server;
+
+/**
+ * The replacement server started once in-process on a free port, APPApi pointed at it, and
+ * requests run to the end as the screens run them (XApi's transformers, ApiSubscriber).
+ */
+public final class TestServer {
+    private static Server server;
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
+
+    public static synchronized void start() throws IOException {
+        if (server == null) {
+            server = Server.start(0);
+        }
+        APPApi.BASE_URL = server.url();
+    }
+
+    /** The reply of a successful request; a failed one throws its NetError. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BaseModel> T call(Flowable<T> request) throws NetError {
+        Object[] result = new Object[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Flowable<T> chain = request.compose(XApi.<T>getApiTransformer()).compose(XApi.<T>getScheduler());
+        chain.subscribe(new ApiSubscriber<T>() {
+            @Override
+            protected void onFail(NetError error) {
+                result[0] = error;
+                done.countDown();
+            }
+
+            @Override
+            public void onNext(T model) {
+                result[0] = model;
+                done.countDown();
+            }
+        });
+        try {
+            for (long end = System.currentTimeMillis() + 10000; done.getCount() > 0 && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                done.await(10, TimeUnit.MILLISECONDS);
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        assertEquals("no reply delivered", 0, done.getCount());
+        if (result[0] instanceof NetError) {
+            throw (NetError) result[0];
+        }
+        return (T) result[0];
+    }
+
+    /** A phone number no other test uses. */
+    public static String newPhone() {
+        return String.valueOf(13000000000L + phones.incrementAndGet());
+    }
+
+    /** Logs in with the phone and the code the server sent it. */
+    public static UserBean login(String phone, String inviteCode) throws NetError {
+        String code = call(APPApi.getHttpService().getCode(phone, "0")).data;
+        return call(APPApi.getHttpService().login(phone, code, inviteCode));
+    }
+
+    /** A multipart text part as the screens build it. */
+    public static RequestBody text(String value) {
+        return RequestBody.create(null, value);
+    }
+}
