@@ -1,0 +1,89 @@
+/*
+ * Stand-in for Android-PickerView's OptionsPickerBuilder (the library is not served): sets up an
+ * option picker; each setter returns the builder.
+ */
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
+public class OptionsPickerBuilder {
+    private final PickerOptions options = new PickerOptions();
+
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
+        options.context = context;
+        options.optionsSelectListener = listener;
+    }
+
+    public OptionsPickerBuilder setTitleText(String text) {
+        options.textTitle = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelText(String text) {
+        options.textCancel = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String text) {
+        options.textSubmit = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleColor(int color) {
+        options.textColorTitle = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int color) {
+        options.textColorCancel = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        options.textColorConfirm = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleBgColor(int color) {
+        options.bgColorTitle = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setDividerColor(int color) {
+        options.dividerColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTextColorCenter(int color) {
+        options.textColorCenter = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTextColorOut(int color) {
+        options.textColorOut = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleSize(int sp) {
+        options.textSizeTitle = sp;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubCalSize(int sp) {
+        options.textSizeSubmitCancel = sp;
+        return this;
+    }
+
+    public OptionsPickerBuilder setContentTextSize(int sp) {
+        options.textSizeContent = sp;
+        return this;
+    }
+
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(options);
+    }
+}
