@@ -1,0 +1,11 @@
+package com.lanvaren.questionandanswer.utils;
+
+public class ExampleUtil {
+
+    /**
+     * True for null, "" and text of blanks only.
+     */
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}
