@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.APPApi;
-import com.lanvaren.questionandanswer.base.BaseMainActivity;
+import com.lanvaren.questionandanswer.base.BaseActivity;
 import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Screen that binds a phone number using an SMS code. The intent's "data" and "type" extras are
  * passed to the bind request unchanged, so whoever starts this screen must supply them.
  */
-public class RegisterActivity extends BaseMainActivity {
+public class RegisterActivity extends BaseActivity {
 
 
     @BindView(R.id.phone_et)

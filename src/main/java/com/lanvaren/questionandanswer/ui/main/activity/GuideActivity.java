@@ -9,7 +9,7 @@ import com.click.guide.guide_lib.GuideCustomViews;
 import com.click.guide.guide_lib.interfaces.CallBack;
 import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.APPApi;
-import com.lanvaren.questionandanswer.base.BaseMainActivity;
+import com.lanvaren.questionandanswer.base.BaseActivity;
 import com.lanvaren.questionandanswer.config.SystemParams;
 import com.lanvaren.questionandanswer.net.ApiSubscriber;
 import com.lanvaren.questionandanswer.net.NetError;
@@ -25,7 +25,7 @@ import java.util.List;
  * Shows onboarding pages loaded from the server, then moves on to login or main when the guide is
  * dismissed.
  */
-public class GuideActivity extends BaseMainActivity implements CallBack {
+public class GuideActivity extends BaseActivity implements CallBack {
 
 
     @BindView(R.id.guide_viewpager)

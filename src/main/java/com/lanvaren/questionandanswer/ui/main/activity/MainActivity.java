@@ -49,7 +49,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.base.BaseFragment;
-import com.lanvaren.questionandanswer.base.BaseMainActivity;
+import com.lanvaren.questionandanswer.base.BaseActivity;
 import com.lanvaren.questionandanswer.base.BaseModel;
 import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.config.SystemParams;
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends BaseMainActivity {
+public class MainActivity extends BaseActivity {
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.recycler_view)//右划

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.APPApi;
-import com.lanvaren.questionandanswer.base.BaseMainActivity;
+import com.lanvaren.questionandanswer.base.BaseActivity;
 import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
@@ -22,7 +22,7 @@ import com.lanvaren.questionandanswer.weight.TitleBar;
  * Launch screen that routes to guide, login or main based on saved credentials and the isFirst
  * flag.
  */
-public class WelcomeActivity extends BaseMainActivity {
+public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected int getActivityBg() {
