@@ -2,8 +2,8 @@
  * Stand-in for CityPickerView's JDCityPicker, in the form the app calls it (the library is not
  * served): a dialog of provinces beside the cities of the chosen one, where cities are ticked on
  * and off, starting from the names given; submit returns the ticked names.
- * The provinces and cities are the app's own lists: the static fields options1Items (provinces)
- * and options2Items (cities per province) of the app's Application class.
+ * The provinces and cities are the app's own lists, MyApplication.options1Items (provinces)
+ * and options2Items (cities per province).
  */
 package com.lljjcoder.style.cityjd;
 
@@ -17,7 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.contrarywind.interfaces.IPickerViewData;
+import com.lanvaren.questionandanswer.base.MyApplication;
+import com.lanvaren.questionandanswer.base.ProvinceBean;
 import com.lljjcoder.Interface.OnCityItemClickListener;
 
 import java.util.ArrayList;
@@ -122,21 +123,9 @@ public class JDCityPicker {
     }
 
     private void readAppLists(List<String> provinces, List<List<String>> cities) {
-        try {
-            Class<?> app = activity.getApplication().getClass();
-            for (Object province : (List<?>) app.getField("options1Items").get(null)) {
-                provinces.add(province instanceof IPickerViewData
-                        ? ((IPickerViewData) province).getPickerViewText() : String.valueOf(province));
-            }
-            for (Object row : (List<?>) app.getField("options2Items").get(null)) {
-                List<String> names = new ArrayList<>();
-                for (Object city : (List<?>) row) {
-                    names.add(String.valueOf(city));
-                }
-                cities.add(names);
-            }
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            // an Application without the lists: an empty picker
+        for (ProvinceBean province : MyApplication.options1Items) {
+            provinces.add(province.getPickerViewText());
         }
+        cities.addAll(MyApplication.options2Items);
     }
 }
