@@ -36,7 +36,9 @@ public final class Server {
             Accounts::register,
             Catalogues::register,
             Notices::register,
-            Feedback::register);
+            Feedback::register,
+            Demands::register,
+            Service::register);
 
     /** A route: returns the reply, or throws Fail for a business error. */
     public interface Handler {
