@@ -467,6 +467,9 @@ final class Demands {
     /** Another user's page: type "0" the demands he solved, type "1" his topics. */
     private static Reply solved(Req r) {
         User u = Store.user(r.s("accId"));
+        if ("1".equals(r.s("type"))) {
+            return Reply.of(r.page(Topics.mine(u, r.user())));
+        }
         return Reply.of(r.page(list(r.user(), d -> d.dot.jj == u.id && ("3".equals(d.status()) || "4".equals(d.status())), false, false)));
     }
 
@@ -636,13 +639,13 @@ final class Demands {
         return start + "-" + end;
     }
 
-    private static Set<String> set(String commaList) {
+    static Set<String> set(String commaList) {
         Set<String> set = new LinkedHashSet<>(Arrays.asList(commaList.split(",")));
         set.remove("");
         return set;
     }
 
-    private static BigDecimal amount(String s) {
+    static BigDecimal amount(String s) {
         try {
             return s.trim().isEmpty() ? null : new BigDecimal(s.trim());
         } catch (NumberFormatException e) {

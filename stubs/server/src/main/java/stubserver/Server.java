@@ -38,7 +38,10 @@ public final class Server {
             Notices::register,
             Feedback::register,
             Demands::register,
-            Service::register);
+            Service::register,
+            Topics::register,
+            Chats::register,
+            Finance::register);
 
     /** A route: returns the reply, or throws Fail for a business error. */
     public interface Handler {

@@ -1,9 +1,12 @@
 package com.lanvaren.questionandanswer.api;
 
+import static com.lanvaren.questionandanswer.api.TestServer.assertNoData;
+import static com.lanvaren.questionandanswer.api.TestServer.assertRefused;
 import static com.lanvaren.questionandanswer.api.TestServer.call;
-import static com.lanvaren.questionandanswer.api.TestServer.login;
 import static com.lanvaren.questionandanswer.api.TestServer.newPhone;
+import static com.lanvaren.questionandanswer.api.TestServer.server;
 import static com.lanvaren.questionandanswer.api.TestServer.text;
+import static com.lanvaren.questionandanswer.api.TestServer.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import io.reactivex.Flowable;
-import stubserver.Store;
-import stubserver.User;
 import stubserver.Wallet;
 
 /**
@@ -47,7 +48,7 @@ public class DemandServerTest {
     @Test
     public void aDemandPaidFromBalanceUsesTheCouponAndShowsInTheFeed() throws Exception {
         UserInfoBean me = user(200);
-        Wallet.Coupon coupon = Wallet.coupons.stream().filter(c -> c.userId == id(me) && c.full.intValue() == 50).findFirst().get();
+        Wallet.Coupon coupon = Wallet.coupons.stream().filter(c -> c.userId == server(me).id && c.full.intValue() == 50).findFirst().get();
         String word = "钢琴" + newPhone();
         String dear = publish(me, word + "进阶", "100", "3", String.valueOf(coupon.id)).data.udId;
         String cheap = publish(me, word + "入门", "60", "3", "").data.udId;
@@ -161,13 +162,6 @@ public class DemandServerTest {
         assertEquals(0, new BigDecimal("20").compareTo(server(me).balance));
     }
 
-    /** A new user whose wallet holds the amount. */
-    private UserInfoBean user(int balance) throws NetError {
-        UserInfoBean u = login(newPhone(), "").data.userInfo;
-        Wallet.credit(server(u), new BigDecimal(balance), "测试充值", "test");
-        return u;
-    }
-
     private PublishFoudSuccessBean publish(UserInfoBean u, String title, String price, String payType, String ucId) throws NetError {
         return call(api.saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text("101"), text(title), text("杭州市"),
                 text(title + "，请有经验的人帮忙"), text(""), text(""), text("30"), text(price), text("0"), text("男"),
@@ -190,31 +184,5 @@ public class DemandServerTest {
             ids.add(item.demandInfo.ud_id);
         }
         return ids;
-    }
-
-    private static void assertNoData(Flowable<? extends com.lanvaren.questionandanswer.base.BaseModel> request) {
-        try {
-            call(request);
-            fail();
-        } catch (NetError e) {
-            assertEquals(NetError.NoDataError, e.getType());
-        }
-    }
-
-    private static void assertRefused(String msg, Flowable<? extends com.lanvaren.questionandanswer.base.BaseModel> request) {
-        try {
-            call(request);
-            fail();
-        } catch (NetError e) {
-            assertEquals(msg, e.getMessage());
-        }
-    }
-
-    private static long id(UserInfoBean u) {
-        return Long.parseLong(u.ui_user_id);
-    }
-
-    private static User server(UserInfoBean u) {
-        return Store.users.get(id(u));
     }
 }

@@ -1,6 +1,7 @@
 package com.lanvaren.questionandanswer.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +13,8 @@ import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.net.XApi;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,6 +22,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 import stubserver.Server;
+import stubserver.Store;
+import stubserver.User;
+import stubserver.Wallet;
 
 /**
  * The replacement server started once in-process on a free port, APPApi pointed at it, and
@@ -78,6 +84,49 @@ public final class TestServer {
     public static UserBean login(String phone, String inviteCode) throws NetError {
         String code = call(APPApi.getHttpService().getCode(phone, "0")).data;
         return call(APPApi.getHttpService().login(phone, code, inviteCode));
+    }
+
+    /** The request ends in the "no data" state that an empty list gives. */
+    public static void assertNoData(Flowable<? extends BaseModel> request) {
+        try {
+            call(request);
+            fail("data delivered");
+        } catch (NetError e) {
+            assertEquals(NetError.NoDataError, e.getType());
+        }
+    }
+
+    /** The request is refused with the msg. */
+    public static void assertRefused(String msg, Flowable<? extends BaseModel> request) {
+        try {
+            call(request);
+            fail("not refused");
+        } catch (NetError e) {
+            assertEquals(msg, e.getMessage());
+        }
+    }
+
+    /** A new user whose wallet holds the amount. */
+    public static UserBean.DataBean.UserInfoBean user(int balance) throws NetError {
+        UserBean.DataBean.UserInfoBean u = login(newPhone(), "").data.userInfo;
+        if (balance > 0) {
+            Wallet.credit(server(u), new BigDecimal(balance), "测试充值", "test");
+        }
+        return u;
+    }
+
+    /** The server's side of a user. */
+    public static User server(UserBean.DataBean.UserInfoBean u) {
+        return Store.users.get(Long.parseLong(u.ui_user_id));
+    }
+
+    /** A new verified expert with one topic of the price; returns its utId. */
+    public static String topic(UserBean.DataBean.UserInfoBean expert, String price) throws NetError {
+        APPService api = APPApi.getHttpService();
+        call(api.saveUserInfoVerify(text(expert.ui_user_id), text(expert.ui_token), text("十年经验"), text("周一至周五"),
+                text("09:00-18:00"), text(""), text(""), text("某律所"), text("律师"), text("研究生"), text(""), new HashMap<>()));
+        call(api.saveUserTopicInfo(expert.ui_user_id, expert.ui_token, "401", "合同纠纷怎么办", "帮你梳理合同风险", "30", price));
+        return call(api.getMyTopicPageList(expert.ui_user_id, expert.ui_token)).data.get(0).utId;
     }
 
     /** A multipart text part as the screens build it. */
