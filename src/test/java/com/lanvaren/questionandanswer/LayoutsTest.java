@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xmlpull.v1.XmlPullParser;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,8 +23,7 @@ import java.util.List;
 /**
  * Every layout the code uses inflates under the app theme and holds the ids the code looks up in
  * it, each a view of the class the code needs. layout_ids.txt has one layout a line: its name, then
- * "id" or "id:SimpleClassName". A layout naming a class that cannot be loaded yet is passed over
- * and listed; all others are checked.
+ * "id" or "id:SimpleClassName".
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -37,18 +34,11 @@ public class LayoutsTest {
         Resources res = context.getResources();
         String pkg = context.getPackageName();
         List<String> faults = new ArrayList<>();
-        List<String> passedOver = new ArrayList<>();
-        int checked = 0;
         for (String line : lines()) {
             String[] f = line.split(" ");
             int layout = res.getIdentifier(f[0], "layout", pkg);
             if (layout == 0) {
                 faults.add(f[0] + ": missing");
-                continue;
-            }
-            String unloadable = unloadableClass(res.getLayout(layout));
-            if (unloadable != null) {
-                passedOver.add(f[0] + " (" + unloadable + ")");
                 continue;
             }
             LinearLayout parent = new LinearLayout(context);
@@ -67,10 +57,7 @@ public class LayoutsTest {
                     faults.add(f[0] + ": " + idAndClass[0] + " is a " + view.getClass().getName());
                 }
             }
-            checked++;
         }
-        System.out.println("LayoutsTest: checked " + checked + " layouts, passed over " + passedOver.size()
-                + " naming a class not compiled yet: " + passedOver);
         assertTrue(String.join("\n", faults), faults.isEmpty());
     }
 
@@ -85,24 +72,6 @@ public class LayoutsTest {
             }
         }
         return lines;
-    }
-
-    /** The first class named in full by the layout that Class.forName cannot find, or null. */
-    private String unloadableClass(XmlResourceParser parser) throws Exception {
-        try {
-            for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
-                if (e == XmlPullParser.START_TAG && parser.getName().contains(".")) {
-                    try {
-                        Class.forName(parser.getName(), false, getClass().getClassLoader());
-                    } catch (ClassNotFoundException notYet) {
-                        return parser.getName();
-                    }
-                }
-            }
-            return null;
-        } finally {
-            parser.close();
-        }
     }
 
     private static boolean isA(Class<?> c, String simpleName) {
