@@ -44,6 +44,7 @@ public class FoudDetailBean extends BaseModel {
             public String id;
             public int ud_id;
             public int ud_user_id;
+            public String ud_fcs_id;
             public String ud_title;
             public String ud_service_startTime;
             public String ud_service_endTime;
