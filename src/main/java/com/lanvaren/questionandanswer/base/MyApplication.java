@@ -8,9 +8,15 @@ import android.os.Looper;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.hyphenate.EMCallBack;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.im.DemoHelper;
+import com.lanvaren.questionandanswer.im.ui.UserActivityLifecycleCallbacks;
+import com.lanvaren.questionandanswer.net.XLog;
 import com.lanvaren.questionandanswer.ui.chat.bean.ChatListBean;
 import com.lanvaren.questionandanswer.utils.StreamUtil;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -19,10 +25,21 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
     private static Context context;
     private static Handler mainHandler;
+    // the app's id with WeChat (sign-in, share, pay)
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+
+    /**
+     * WeChat, registered under the app's id at start.
+     */
+    public static IWXAPI api;
+
+    private final UserActivityLifecycleCallbacks lifecycleCallbacks = new UserActivityLifecycleCallbacks();
 
     /**
      * The signed-in user, or null. Kept on disk by save() so a restarted app is still signed in.
@@ -60,7 +77,37 @@ public class MyApplication extends Application {
         context = getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
         SystemParams.init(this);
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        api.registerApp(WX_APP_ID);
+        JPushInterface.init(this);
+        DemoHelper.getInstance().init(this);
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
         loadCities();
+    }
+
+    public UserActivityLifecycleCallbacks getLifecycleCallbacks() {
+        return lifecycleCallbacks;
+    }
+
+    /**
+     * Logs the signed-in user in to the IM, whose account is the user id with the id as its
+     * password. A failure only leaves chat offline.
+     */
+    public static void loginIM(String userId) {
+        DemoHelper.getInstance().login(userId, userId, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                XLog.e("MyApplication", "IM login failed: " + code + " " + error);
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     public static MyApplication getInstance() {
