@@ -1,0 +1,71 @@
+package com.lanvaren.questionandanswer.im.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.lanvaren.questionandanswer.R;
+import com.lanvaren.questionandanswer.base.BaseActivity;
+import com.lanvaren.questionandanswer.im.DemoHelper;
+import com.lanvaren.questionandanswer.weight.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks the member of the group "groupId" to mention with "@"; the member's IM name comes back as
+ * "username".
+ */
+public class PickAtUserActivity extends BaseActivity {
+    private final List<String> members = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.em_activity_list;
+    }
+
+    @Override
+    protected int getActivityBg() {
+        return 0;
+    }
+
+    @Override
+    protected boolean buildTitle(TitleBar titleBar) {
+        titleBar.setTitleText("选择提醒的人");
+        return true;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        EMGroup group = EMClient.getInstance().groupManager().getGroup(getIntent().getStringExtra("groupId"));
+        if (group != null) {
+            members.addAll(group.getMembers());
+            members.remove(EMClient.getInstance().getCurrentUser());
+        }
+    }
+
+    @Override
+    protected void initView() {
+        ListView listView = findViewById(R.id.list_view);
+        TextView emptyTv = findViewById(R.id.empty_tv);
+        emptyTv.setText("暂无群成员");
+        listView.setEmptyView(emptyTv);
+        List<String> names = new ArrayList<>();
+        for (String member : members) {
+            names.add(DemoHelper.getInstance().getUserInfo(member).getNickname());
+        }
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+    }
+
+    @Override
+    protected void addListener() {
+        ((ListView) findViewById(R.id.list_view)).setOnItemClickListener((parent, view, position, id) -> {
+            setResult(RESULT_OK, new Intent().putExtra("username", members.get(position)));
+            finish();
+        });
+    }
+}
