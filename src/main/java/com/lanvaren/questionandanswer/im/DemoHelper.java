@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's side of the IM: log in and out, the users' names for the chat screens, and the
@@ -57,6 +58,8 @@ public class DemoHelper {
     private final Map<String, RobotUser> robotList = new HashMap<>();
     /** Users by IM name; the nickname is the name until the server has told it. */
     private final Map<String, EaseUser> users = new ConcurrentHashMap<>();
+    /** Run on the main thread whenever a nickname has arrived. */
+    private final List<Runnable> nicknameListeners = new CopyOnWriteArrayList<>();
     /** The app's activities in the foreground, newest first. */
     private final List<Activity> activityList = new ArrayList<>();
     private boolean notificationPermissionAsked;
@@ -157,9 +160,21 @@ public class DemoHelper {
                     public void onNext(UserBean bean) {
                         if (bean.data != null && bean.data.userInfo != null && bean.data.userInfo.ui_nickName != null) {
                             user.setNickname(bean.data.userInfo.ui_nickName);
+                            for (Runnable listener : nicknameListeners) {
+                                listener.run();
+                            }
                         }
                     }
                 });
+    }
+
+    /** For screens that list users: listener runs whenever a nickname arrives, to show it. */
+    public void addNicknameListener(Runnable listener) {
+        nicknameListeners.add(listener);
+    }
+
+    public void removeNicknameListener(Runnable listener) {
+        nicknameListeners.remove(listener);
     }
 
     public void pushActivity(Activity activity) {

@@ -31,6 +31,8 @@ import java.util.List;
  */
 public class ConferenceActivity extends BaseActivity {
     private String groupId;
+    private EMGroup group;
+    private final Runnable showMembers = this::showMembers;
 
     public static void startConferenceCall(Context context, String groupId) {
         start(context, groupId, null);
@@ -70,7 +72,7 @@ public class ConferenceActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         groupId = getIntent().getStringExtra("groupId");
-        EMGroup group = EMClient.getInstance().groupManager().getGroup(groupId);
+        group = EMClient.getInstance().groupManager().getGroup(groupId);
         if (group == null) {
             finish();
             return;
@@ -84,14 +86,19 @@ public class ConferenceActivity extends BaseActivity {
             stateTv.setText("已加入会议");
         }
         ((TextView) findViewById(R.id.conference_name_tv)).setText(group.getGroupName());
+        showMembers();
+        DemoHelper.getInstance().addNicknameListener(showMembers);
+        Chronometer chronometer = findViewById(R.id.conference_chronometer);
+        chronometer.setBase(SystemClock.elapsedRealtime());
+        chronometer.start();
+    }
+
+    private void showMembers() {
         List<String> names = new ArrayList<>();
         for (String member : group.getMembers()) {
             names.add(DemoHelper.getInstance().getUserInfo(member).getNickname());
         }
         ((TextView) findViewById(R.id.conference_members_tv)).setText(TextUtils.join("\n", names));
-        Chronometer chronometer = findViewById(R.id.conference_chronometer);
-        chronometer.setBase(SystemClock.elapsedRealtime());
-        chronometer.start();
     }
 
     private void invite(String conferenceId) {
@@ -126,6 +133,7 @@ public class ConferenceActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        DemoHelper.getInstance().removeNicknameListener(showMembers);
         CallFloatWindow.getInstance(this).dismiss();
         super.onDestroy();
     }

@@ -29,6 +29,8 @@ import java.util.List;
 public class ForwardMessageActivity extends BaseActivity {
     private EMMessage message;
     private final List<String> chatIds = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private final Runnable showNames = this::showNames;
 
     @Override
     protected int getLayoutId() {
@@ -60,12 +62,19 @@ public class ForwardMessageActivity extends BaseActivity {
         TextView emptyTv = findViewById(R.id.empty_tv);
         emptyTv.setText("暂无会话");
         listView.setEmptyView(emptyTv);
-        List<String> names = new ArrayList<>();
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        listView.setAdapter(adapter);
+        showNames();
+        DemoHelper.getInstance().addNicknameListener(showNames);
+    }
+
+    /** A group by its name, a user by nickname. */
+    private void showNames() {
+        adapter.clear();
         for (String id : chatIds) {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(id);
-            names.add(group != null ? group.getGroupName() : DemoHelper.getInstance().getUserInfo(id).getNickname());
+            adapter.add(group != null ? group.getGroupName() : DemoHelper.getInstance().getUserInfo(id).getNickname());
         }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 
     @Override
@@ -82,6 +91,12 @@ public class ForwardMessageActivity extends BaseActivity {
             }
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        DemoHelper.getInstance().removeNicknameListener(showNames);
+        super.onDestroy();
     }
 
     /** A new message to "to" with the same content, or null for a kind that is not forwarded. */

@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class PickAtUserActivity extends BaseActivity {
     private final List<String> members = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private final Runnable showNames = this::showNames;
 
     @Override
     protected int getLayoutId() {
@@ -54,11 +56,17 @@ public class PickAtUserActivity extends BaseActivity {
         TextView emptyTv = findViewById(R.id.empty_tv);
         emptyTv.setText("暂无群成员");
         listView.setEmptyView(emptyTv);
-        List<String> names = new ArrayList<>();
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        listView.setAdapter(adapter);
+        showNames();
+        DemoHelper.getInstance().addNicknameListener(showNames);
+    }
+
+    private void showNames() {
+        adapter.clear();
         for (String member : members) {
-            names.add(DemoHelper.getInstance().getUserInfo(member).getNickname());
+            adapter.add(DemoHelper.getInstance().getUserInfo(member).getNickname());
         }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
     }
 
     @Override
@@ -67,5 +75,11 @@ public class PickAtUserActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent().putExtra("username", members.get(position)));
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        DemoHelper.getInstance().removeNicknameListener(showNames);
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ public class VoiceCallActivity extends Activity {
     private TextView stateTv;
     private Chronometer chronometer;
     private View answerBt;
+    private final Runnable showNickname = this::showNickname;
 
     private final Runnable poll = new Runnable() {
         @Override
@@ -63,12 +64,10 @@ public class VoiceCallActivity extends Activity {
         setContentView(R.layout.em_activity_call);
         username = getIntent().getStringExtra("username");
         isComingCall = getIntent().getBooleanExtra("isComingCall", false);
-        String nickname = DemoHelper.getInstance().getUserInfo(username).getNickname();
         ((TextView) findViewById(R.id.call_type_tv)).setText(isVideoCall() ? "视频通话" : "语音通话");
-        ((TextView) findViewById(R.id.nick_tv)).setText(nickname);
-        TextView videoView = findViewById(R.id.video_view);
-        videoView.setText(nickname);
-        videoView.setVisibility(isVideoCall() ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.video_view).setVisibility(isVideoCall() ? View.VISIBLE : View.INVISIBLE);
+        showNickname();
+        DemoHelper.getInstance().addNicknameListener(showNickname);
         stateTv = findViewById(R.id.state_tv);
         chronometer = findViewById(R.id.chronometer);
         answerBt = findViewById(R.id.answer_bt);
@@ -82,6 +81,12 @@ public class VoiceCallActivity extends Activity {
             return;
         }
         handler.postDelayed(poll, POLL_MILLIS);
+    }
+
+    private void showNickname() {
+        String nickname = DemoHelper.getInstance().getUserInfo(username).getNickname();
+        ((TextView) findViewById(R.id.nick_tv)).setText(nickname);
+        ((TextView) findViewById(R.id.video_view)).setText(nickname);
     }
 
     /** Places the call and rings the peer; false, closing the screen, when the call cannot be made. */
@@ -170,6 +175,7 @@ public class VoiceCallActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        DemoHelper.getInstance().removeNicknameListener(showNickname);
         handler.removeCallbacks(poll);
         if (!ended) {
             hangUp();
