@@ -762,7 +762,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
    /**
     * Needs chatBean, which only getHead assigns, so it must not run before a header load has
     * succeeded. The same JSON goes to the server and, once the server accepts, rides as the
-    * "custom" attribute on a CMD message with an empty action.
+    * "custom" attribute on the "startService" CMD message that asks the peer.
     */
    void saveUserSq(){
         ServiceApplyBean wChatSqModel = new ServiceApplyBean();
@@ -786,7 +786,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 // The command to the peer is only sent after the server stored the application; on
                 // failure only the progress dialog is closed.
                 EMMessage msg1 = EMMessage.createSendMessage(EMMessage.Type.CMD);
-                EMCmdMessageBody cmdBody = new EMCmdMessageBody("");//COMMAND=透传消息
+                EMCmdMessageBody cmdBody = new EMCmdMessageBody("startService");//COMMAND=透传消息
                 msg1.setTo(toChatUsername);
                 msg1.setAttribute("custom",custom);
                 msg1.addBody(cmdBody);
