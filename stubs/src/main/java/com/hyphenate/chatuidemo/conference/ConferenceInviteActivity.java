@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Easemob demo's ConferenceInviteActivity (the demo is not served): the app only
- * tests whether a screen is one, so an Activity that nothing starts is enough.
+ * tests whether one of its screens is one, so an abstract screen on the app's BaseActivity, which
+ * nothing starts, is enough.
  */
 package com.hyphenate.chatuidemo.conference;
 
-import android.app.Activity;
+import com.lanvaren.questionandanswer.base.BaseActivity;
 
-public class ConferenceInviteActivity extends Activity {
+public abstract class ConferenceInviteActivity extends BaseActivity {
 }
