@@ -143,6 +143,12 @@ public final class Store {
         return code;
     }
 
+    /** The code the phone's SMS inbox shows, null when none is waiting. */
+    public static String sentCode(String phone) {
+        String[] sent = codes.get(phone);
+        return sent == null ? null : sent[0];
+    }
+
     /** Refuses a code that was not sent to the phone or has expired; a right code is used up. */
     public static void checkCode(String phone, String code) {
         String[] sent = codes.get(phone);

@@ -3,6 +3,7 @@ package com.lanvaren.questionandanswer.api;
 import static com.lanvaren.questionandanswer.api.TestServer.assertNoData;
 import static com.lanvaren.questionandanswer.api.TestServer.assertRefused;
 import static com.lanvaren.questionandanswer.api.TestServer.call;
+import static com.lanvaren.questionandanswer.api.TestServer.demand;
 import static com.lanvaren.questionandanswer.api.TestServer.newPhone;
 import static com.lanvaren.questionandanswer.api.TestServer.server;
 import static com.lanvaren.questionandanswer.api.TestServer.text;
@@ -50,8 +51,8 @@ public class DemandServerTest {
         UserInfoBean me = user(200);
         Wallet.Coupon coupon = Wallet.coupons.stream().filter(c -> c.userId == server(me).id && c.full.intValue() == 50).findFirst().get();
         String word = "钢琴" + newPhone();
-        String dear = publish(me, word + "进阶", "100", "3", String.valueOf(coupon.id)).data.udId;
-        String cheap = publish(me, word + "入门", "60", "3", "").data.udId;
+        String dear = demand(me, word + "进阶", "100", "3", String.valueOf(coupon.id)).data.udId;
+        String cheap = demand(me, word + "入门", "60", "3", "").data.udId;
 
         assertEquals(0, new BigDecimal("50").compareTo(server(me).balance));
         assertEquals("1", coupon.status());
@@ -65,7 +66,7 @@ public class DemandServerTest {
     public void aDemandPaidByWeChatStaysUnpaid() throws Exception {
         UserInfoBean me = user(200);
         String word = "装修" + newPhone();
-        PublishFoudSuccessBean.DataBean pay = publish(me, word, "100", "0", "").data;
+        PublishFoudSuccessBean.DataBean pay = demand(me, word, "100", "0", "").data;
 
         assertFalse(pay.prepayid.isEmpty());
         assertEquals(0, new BigDecimal("200").compareTo(server(me).balance));
@@ -78,7 +79,7 @@ public class DemandServerTest {
     public void likesAndBidsToggle() throws Exception {
         UserInfoBean owner = user(100);
         UserInfoBean other = user(0);
-        String udId = publish(owner, "求职面试辅导", "50", "3", "").data.udId;
+        String udId = demand(owner, "求职面试辅导", "50", "3", "").data.udId;
 
         call(api.saveUserDz(other.ui_user_id, other.ui_token, udId));
         call(api.saveUserBid(other.ui_user_id, other.ui_token, udId));
@@ -99,7 +100,7 @@ public class DemandServerTest {
     public void aCommentGetsTheOwnersReplyAndIsDeleted() throws Exception {
         UserInfoBean owner = user(100);
         UserInfoBean other = user(0);
-        String udId = publish(owner, "旅行路线规划", "50", "3", "").data.udId;
+        String udId = demand(owner, "旅行路线规划", "50", "3", "").data.udId;
 
         String dmId = call(api.saveUserDemandMsg(other.ui_user_id, other.ui_token, udId, "", "几天的行程？")).data.data.get(0).dm_id;
         FoudDetailBean.DataBean.DemandInfoBean.LyListBean c =
@@ -153,7 +154,7 @@ public class DemandServerTest {
         UserInfoBean me = user(20);
         String word = "税务" + newPhone();
         try {
-            publish(me, word, "50", "3", "");
+            demand(me, word, "50", "3", "");
             fail();
         } catch (NetError e) {
             assertEquals("余额不足", e.getMessage());
@@ -162,15 +163,9 @@ public class DemandServerTest {
         assertEquals(0, new BigDecimal("20").compareTo(server(me).balance));
     }
 
-    private PublishFoudSuccessBean publish(UserInfoBean u, String title, String price, String payType, String ucId) throws NetError {
-        return call(api.saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text("101"), text(title), text("杭州市"),
-                text(title + "，请有经验的人帮忙"), text(""), text(""), text("30"), text(price), text("0"), text("男"),
-                text(""), text(""), text(""), text(""), text(""), text(payType), text(ucId), new HashMap<>()));
-    }
-
     /** A demand of the owner paid from balance, with the solver's bid chosen. */
     private String chosen(UserInfoBean owner, UserInfoBean solver, String price) throws NetError {
-        String udId = publish(owner, "简历修改", price, "3", "").data.udId;
+        String udId = demand(owner, "简历修改", price, "3", "").data.udId;
         call(api.saveUserBid(solver.ui_user_id, solver.ui_token, udId));
         String dbId = call(api.getMyDemandInfoTbList(owner.ui_user_id, owner.ui_token, 1, "10", udId)).data.get(0).db_id;
         call(api.saveTbInfo(owner.ui_user_id, owner.ui_token, dbId));

@@ -11,6 +11,7 @@ import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.net.ApiSubscriber;
 import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.net.XApi;
+import com.lanvaren.questionandanswer.ui.publish.bean.PublishFoudSuccessBean;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -127,6 +128,21 @@ public final class TestServer {
                 text("09:00-18:00"), text(""), text(""), text("某律所"), text("律师"), text("研究生"), text(""), new HashMap<>()));
         call(api.saveUserTopicInfo(expert.ui_user_id, expert.ui_token, "401", "合同纠纷怎么办", "帮你梳理合同风险", "30", price));
         return call(api.getMyTopicPageList(expert.ui_user_id, expert.ui_token)).data.get(0).utId;
+    }
+
+    /** A new user who has completed the profile, as the sign-up screens leave one. */
+    public static UserBean.DataBean.UserInfoBean member(String nickName) throws NetError {
+        UserBean.DataBean.UserInfoBean u = login(newPhone(), "").data.userInfo;
+        return call(APPApi.getHttpService().saveUserInfo(text(u.ui_user_id), text("101"), text("102"), text(nickName),
+                text("男"), text("1990-01-01"), text("浙江省"), text("杭州市"), new HashMap<>())).data.userInfo;
+    }
+
+    /** The user's demand for 30 minutes in 杭州市, field 101, paid by payType ("3" balance). */
+    public static PublishFoudSuccessBean demand(UserBean.DataBean.UserInfoBean u, String title, String price, String payType,
+                                                String ucId) throws NetError {
+        return call(APPApi.getHttpService().saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text("101"), text(title),
+                text("杭州市"), text(title + "，请有经验的人帮忙"), text(""), text(""), text("30"), text(price), text("0"),
+                text("男"), text(""), text(""), text(""), text(""), text(""), text(payType), text(ucId), new HashMap<>()));
     }
 
     /** A multipart text part as the screens build it. */

@@ -11,9 +11,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * A pager of fragments that makes a page's fragment only when the page is first shown, not when
- * the pager merely prepares it beside the current one. A page leaving the range is detached, not
- * destroyed. Fragments are tagged by pager id and position, so a recreated screen finds its old
- * ones again.
+ * the pager merely prepares it beside the current one. A page leaving the range stays. Fragments
+ * are tagged by pager id and position, so a recreated screen finds its old ones again.
  */
 public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager mFragmentManager;
@@ -71,15 +70,12 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         }
     }
 
+    /**
+     * A page out of range keeps its fragment and the fragment its view: the screens' fragments
+     * hold listeners on their views for the screen's whole life.
+     */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        Page page = (Page) object;
-        if (page.fragment != null) {
-            transaction().detach(page.fragment);
-            if (page.fragment == mCurrentPrimaryItem) {
-                mCurrentPrimaryItem = null;
-            }
-        }
     }
 
     @Override

@@ -1,0 +1,152 @@
+package com.lanvaren.questionandanswer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives the app as a user and the device do: starts activities as the program asks for them,
+ * lets server replies arrive on the main thread, clicks, types and swipes.
+ */
+public final class AppDriver {
+    public Activity current;
+
+    /** Starts the manifest's launcher activity, as the device does. */
+    public static AppDriver launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        String launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
+        return new AppDriver().start(launch.setClassName(app, launcher));
+    }
+
+    public AppDriver start(Intent intent) {
+        System.out.println("start: " + intent.getComponent().getClassName());
+        try {
+            current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return settle();
+    }
+
+    /** Lets replies from the server arrive, and starts each activity the app asked for. */
+    public AppDriver settle() {
+        for (int quiet = 0; quiet < 20; quiet++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                System.out.println("outside the app: " + next);
+            } else if (next != null) {
+                start(next);
+                return this;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return this;
+    }
+
+    /** The current screen is of this class. */
+    @SuppressWarnings("unchecked")
+    public <A extends Activity> A on(Class<A> screen) {
+        assertEquals(screen, current.getClass());
+        return (A) current;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <V extends View> V view(int id) {
+        View view = current.findViewById(id);
+        if (view == null) {
+            throw new IllegalStateException("no view " + current.getResources().getResourceEntryName(id)
+                    + " on " + current.getClass().getSimpleName());
+        }
+        return (V) view;
+    }
+
+    /** Some shown text of the current screen holds the words. */
+    public boolean shows(String words) {
+        return shows(current.getWindow().getDecorView(), words);
+    }
+
+    private static boolean shows(View view, String words) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view, or taps its middle when it takes no clicks itself. */
+    public AppDriver click(int id) {
+        View view = view(id);
+        if (view.isClickable()) {
+            view.performClick();
+        } else {
+            tap(view);
+        }
+        return settle();
+    }
+
+    public AppDriver text(int id, String text) {
+        this.<TextView>view(id).setText(text);
+        return settle();
+    }
+
+    /** Turns the pager inside the view to its next page. */
+    public AppDriver swipe(int id) {
+        ViewPager pager = pager(view(id));
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        return settle();
+    }
+
+    /** A finger down and up on the middle of the view. */
+    public AppDriver tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = current.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return settle();
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager inside = pager(((ViewGroup) view).getChildAt(i));
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+}
