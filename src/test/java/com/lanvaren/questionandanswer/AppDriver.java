@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvaren.questionandanswer.base.UserBean;
+import com.lanvaren.questionandanswer.config.SystemParams;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,15 @@ public final class AppDriver {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
         return new AppDriver().start(launch.setClassName(app, launcher));
+    }
+
+    /** The program's start for a user who logged in before: the stored session, then the launcher. */
+    public static AppDriver signedIn(UserBean.DataBean.UserInfoBean user) {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        SystemParams.getInstance().setMobile(user.ui_account);
+        SystemParams.getInstance().setBoolean("isFirst", false);
+        return launch();
     }
 
     public AppDriver start(Intent intent) {
