@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.questionandanswer.base.UserBean;
@@ -20,6 +22,7 @@ import com.lanvaren.questionandanswer.config.SystemParams;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Drives the app as a user and the device do: starts activities as the program asks for them,
@@ -160,5 +163,27 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Back on the caller once the current screen has finished, with its result if the caller asked for one. */
+    public AppDriver back(Activity caller) {
+        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        if (asked != null) {
+            shadowOf(caller).receiveResult(asked.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        }
+        current = caller;
+        return settle();
+    }
+
+    /** The current screen's fragment of that class. */
+    @SuppressWarnings("unchecked")
+    public <F extends Fragment> F fragment(Class<F> type) {
+        return (F) ((FragmentActivity) current).getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
+    /** A view of the popup window shown last. */
+    @SuppressWarnings("unchecked")
+    public static <V extends View> V popup(int id) {
+        return (V) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 }

@@ -21,8 +21,9 @@ public final class TestIm {
         }
     };
 
-    /** The user logs in to the IM, sends the text to the peer and logs out. */
+    /** The user logs in to the IM (ending a session an earlier test left), sends the text to the peer and logs out. */
     public static void say(String from, String to, String text) {
+        EMClient.getInstance().logout(false, DONE);
         EMClient.getInstance().login(from, from, DONE);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
         EMClient.getInstance().logout(false, DONE);
