@@ -30,7 +30,7 @@ import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.base.BaseFragment;
 import com.lanvaren.questionandanswer.base.MyApplication;
-import com.lanvaren.questionandanswer.event.HomeFoundPuseEvent;
+import com.lanvaren.questionandanswer.event.HomeThinkPuseEvent;
 import com.lanvaren.questionandanswer.event.HomeRightEvent;
 import com.lanvaren.questionandanswer.event.HomeThinkResumeEvent;
 import com.lanvaren.questionandanswer.event.ScreeningDialogDismissEvent;
@@ -229,7 +229,7 @@ public class ThinkFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPause(HomeFoundPuseEvent event) {
+    public void onPause(HomeThinkPuseEvent event) {
         banner.stopAutoPlay();
     }
 
@@ -342,7 +342,7 @@ public class ThinkFragment extends BaseFragment {
         String[] age = new String[2];
         String min1 = "";
         String max1 = "";
-        // If only one age bound is set, the empty side becomes "0" or "99999". If neither is set,
+        // If only one age bound is set, the empty side becomes "0" or "999". If neither is set,
         // both stay "" and no age filter is sent.
         if (!TextUtils.isEmpty(minAge) || !TextUtils.isEmpty(maxAge)) {
             min1 = minAge;
@@ -351,7 +351,7 @@ public class ThinkFragment extends BaseFragment {
                 min1 = "0";
             }
             if (TextUtils.isEmpty(maxAge)) {
-                max1 = "99999";
+                max1 = "999";
             }
 
         }

@@ -726,7 +726,7 @@ public class SearchThinkActivity extends BaseActivity {
      */
     void setData() {
         APPApi.getHttpService().getUserTopicInfoPageList(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token,
-                fcsIdsStr, typeStr, ageStartStr, ageEndStr,
+                fcsIdsStr, type, ageStartStr, ageEndStr,
                 priceLowStr, priceHighStr,
                 cityStr, eduStr, sexStr,
                 page

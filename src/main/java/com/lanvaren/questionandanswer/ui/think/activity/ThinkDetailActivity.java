@@ -500,7 +500,8 @@ public class ThinkDetailActivity extends BaseActivity {
                 // the previous choice is kept.
                 id = data.getStringExtra("id");
                 pos = data.getIntExtra("data", -1);
-                payWindow.vouchersTv.setText("-" + data.getIntExtra("data", 0));
+                payWindow.vouchersTv.setText("-" + data.getStringExtra("price"));
+                payWindow.priceTv.setText(String.valueOf(Float.parseFloat(payWindow.price) + Float.parseFloat(payWindow.vouchersTv.getText().toString())));
             }
         }
     }

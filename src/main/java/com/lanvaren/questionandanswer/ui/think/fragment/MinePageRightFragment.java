@@ -117,7 +117,7 @@ public class MinePageRightFragment extends BaseFragment {
                 switch (view.getId()) {
 
                     case R.id.tousu:
-                        DialogBuilder.complaintsDialog(mActivity, dataBean.utId, "1");
+                        DialogBuilder.complaintsDialog(mActivity, dataBean.topicInfo.ut_id, "1");
                         break;
 
                     case R.id.fenxaing:
