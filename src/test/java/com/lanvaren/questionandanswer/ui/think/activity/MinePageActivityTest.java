@@ -28,7 +28,8 @@ import stubserver.Wallet;
 
 /**
  * A user's page as ThinkFragment's rows open it: his topics, buying one, inviting him to bid on
- * my demand, and the chat with him.
+ * my demand, and the chat with him. On a phone's screen: Robolectric's default 470dp height leaves
+ * the page's list no room under its header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -79,21 +80,22 @@ public class MinePageActivityTest {
     @Test
     public void inviteToBidNeedsADemandOfMineAndAnotherUser() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.user(500);
-        AppDriver app = page(me, expert).click(R.id.bid_bt);
-        assertEquals("您还没有发布需求", ShadowToast.getTextOfLatestToast());
-
+        AppDriver app = page(me, expert);
         String title = "修水管" + TestServer.newPhone();
         TestServer.demand(me, title, "100", "3", "");
-        app.start(new Intent(app.current, MinePageActivity.class).putExtra("data", me.ui_user_id)).click(R.id.bid_bt);
-        assertEquals("不可邀请自己投标", ShadowToast.getTextOfLatestToast());
+        app.click(R.id.bid_bt);
+        assertEquals("您还没有发布需求", ShadowToast.getTextOfLatestToast());
 
-        app = page(me, expert).click(R.id.bid_bt);
+        app.click(R.id.bid_bt);
         RecyclerView demands = AppDriver.popup(R.id.recycler_view);
         demands.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppDriver.popup(R.id.sure_bt).performClick();
         app.settle();
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Store.notices.stream().anyMatch(n -> n.userId == Long.parseLong(expert.ui_user_id) && n.content.contains(title)));
+
+        app.start(new Intent(app.current, MinePageActivity.class).putExtra("data", me.ui_user_id)).click(R.id.bid_bt);
+        assertEquals("不可邀请自己投标", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
