@@ -20,6 +20,7 @@ import com.lanvaren.questionandanswer.config.SystemParams;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user and the device do: starts activities as the program asks for them,
@@ -155,6 +156,29 @@ public final class AppDriver {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             ViewPager inside = pager(((ViewGroup) view).getChildAt(i));
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the button or text with this label in the dialog on top (a confirm, a picker's submit). */
+    public AppDriver press(String label) {
+        View button = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new IllegalStateException("no " + label + " in the dialog");
+        }
+        button.performClick();
+        return settle();
+    }
+
+    private static View labelled(View view, String label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = labelled(((ViewGroup) view).getChildAt(i), label);
             if (inside != null) {
                 return inside;
             }
