@@ -395,7 +395,7 @@ public class PublishFoundActivity extends BaseActivity {
                 if (pvOptionsPeriod != null) {
                     pvOptionsPeriod.show();
                 } else {
-                    setLengthData();
+                    setPeriodData();
                 }
 
                 break;
