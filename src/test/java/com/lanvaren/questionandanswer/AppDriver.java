@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,8 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user and the device do: starts activities as the program asks for them,
@@ -160,5 +165,25 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    public AppDriver inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Opens the picker behind the row and confirms the choice its wheels show. */
+    public AppDriver pick(int row) {
+        click(row);
+        // the picker's bar: cancel, then submit, over the wheels' fields
+        List<View> bar = new ArrayList<>();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && !(v instanceof EditText)) {
+                bar.add(v);
+            }
+        }
+        bar.get(1).performClick();
+        return settle();
     }
 }
