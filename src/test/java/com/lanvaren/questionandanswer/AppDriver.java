@@ -11,12 +11,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -163,7 +167,27 @@ public final class AppDriver {
         return null;
     }
 
-    /** Clicks the button or text with this label in the dialog on top (a confirm, a picker's submit). */
+    /** Clicks a view of the dialog shown last. */
+    public AppDriver inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Opens the picker behind the row and confirms the choice its wheels show. */
+    public AppDriver pick(int row) {
+        click(row);
+        // the picker's bar: cancel, then submit, over the wheels' fields
+        List<View> bar = new ArrayList<>();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && !(v instanceof EditText)) {
+                bar.add(v);
+            }
+        }
+        bar.get(1).performClick();
+        return settle();
+    }
+
+    /** Clicks the button with this label in the dialog shown last (a QMUI confirm's actions have no ids). */
     public AppDriver press(String label) {
         View button = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
         if (button == null) {

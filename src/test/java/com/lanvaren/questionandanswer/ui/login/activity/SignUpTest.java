@@ -122,9 +122,9 @@ public class SignUpTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         app.text(R.id.name_et, "新人小周").click(R.id.sure_bt);
         assertEquals("请选择出生日期", ShadowToast.getTextOfLatestToast());
-        app.click(R.id.date_ll).press("确认").click(R.id.sure_bt);
+        app.pick(R.id.date_ll).click(R.id.sure_bt);
         assertEquals("请选择所在城市", ShadowToast.getTextOfLatestToast());
-        app.click(R.id.city_ll).press("确认");
+        app.pick(R.id.city_ll);
         app.click(R.id.woman_bt).click(R.id.sure_bt).on(MainActivity.class);
         User me = Store.users.get(Long.parseLong(uid));
         assertEquals(me.token, SystemParams.getInstance().getToken());
