@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,9 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user and the device do: starts activities as the program asks for them,
@@ -158,6 +163,49 @@ public final class AppDriver {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             ViewPager inside = pager(((ViewGroup) view).getChildAt(i));
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    public AppDriver inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Opens the picker behind the row and confirms the choice its wheels show. */
+    public AppDriver pick(int row) {
+        click(row);
+        // the picker's bar: cancel, then submit, over the wheels' fields
+        List<View> bar = new ArrayList<>();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && !(v instanceof EditText)) {
+                bar.add(v);
+            }
+        }
+        bar.get(1).performClick();
+        return settle();
+    }
+
+    /** Clicks the button with this label in the dialog shown last (a QMUI confirm's actions have no ids). */
+    public AppDriver press(String label) {
+        View button = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new IllegalStateException("no " + label + " in the dialog");
+        }
+        button.performClick();
+        return settle();
+    }
+
+    private static View labelled(View view, String label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = labelled(((ViewGroup) view).getChildAt(i), label);
             if (inside != null) {
                 return inside;
             }
