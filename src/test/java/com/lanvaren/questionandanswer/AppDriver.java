@@ -1,6 +1,7 @@
 package com.lanvaren.questionandanswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +16,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvaren.questionandanswer.api.APPApi;
+import com.lanvaren.questionandanswer.api.TestServer;
+import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.net.NetError;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,5 +165,23 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A signed-in user (the session a login stores, the user as the server gives it) on the screen. */
+    public static AppDriver signedIn(UserBean.DataBean.UserInfoBean user, Intent screen) throws NetError {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        SystemParams.getInstance().setMobile(user.ui_account);
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.save();
+        return new AppDriver().start(screen);
+    }
+
+    /** The current screen has finished: the caller that started it is current again, with its result. */
+    public AppDriver resultTo(Activity caller) {
+        assertTrue(current.isFinishing());
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        return settle();
     }
 }
