@@ -9,6 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
+import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.config.SystemParams;
 import com.lanvaren.questionandanswer.im.DemoHelper;
 import com.lanvaren.questionandanswer.im.ui.UserActivityLifecycleCallbacks;
@@ -47,8 +48,8 @@ public class MyApplication extends Application {
     public static UserBean.DataBean CurrentUser;
 
     public static RequestOptions options = new RequestOptions();
-    // avatars
-    public static RequestOptions optionsCircle = RequestOptions.circleCropTransform();
+    // avatars: round, the placeholder shown until the picture has loaded
+    public static RequestOptions optionsCircle = RequestOptions.circleCropTransform().placeholder(R.drawable.placeholder);
 
     /**
      * The pickers' provinces, then per province its cities, then per city its districts, all in
