@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.hyphenate.chat.EMClient;
 import com.lanvaren.questionandanswer.AppDriver;
 import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +28,6 @@ public class MineTabTest {
     @Before
     public void start() throws Exception {
         TestServer.start();
-    }
-
-    /** The IM client is the device's, kept for the JVM: the next test finds it signed out. */
-    @After
-    public void signOut() {
-        EMClient.getInstance().logout(false, null);
     }
 
     @Test

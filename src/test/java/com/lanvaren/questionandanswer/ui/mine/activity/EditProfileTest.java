@@ -116,14 +116,12 @@ public class EditProfileTest {
         save(app, "请输入昵称");
         app.text(R.id.name_et, "新名字");
         save(app, "请选择出生日期");
-        app.click(R.id.date_ll);
-        pick(app);
+        app.pick(R.id.date_ll);
         save(app, "请选择性别");
         app.click(R.id.sex_ll);
         pick(app, 1);
         save(app, "请选择所在城市");
-        app.click(R.id.city_ll);
-        pick(app, 0, 0);
+        app.pick(R.id.city_ll);
         save(app, "请输入公司/单位名称");
         app.text(R.id.company_et, "某公司");
         save(app, "请输入职位/职务名称");

@@ -121,15 +121,13 @@ public class SettingActivityTest {
         AppDriver app = setting(me);
         assertEquals("转化为普通用户", app.<TextView>view(R.id.conversion_bt).getText().toString());
         app.click(R.id.conversion_bt);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt).performClick();
-        app.settle();
+        app.inDialog(R.id.confirm_bt);
         assertEquals("已转化为普通用户", ShadowToast.getTextOfLatestToast());
         assertEquals("0", TestServer.server(me).type);
 
         app.click(R.id.conversion_bt);
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString().contains("转化能手"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_bt).performClick();
-        app.settle().on(EditDataActivity.class);
+        app.inDialog(R.id.confirm_bt).on(EditDataActivity.class);
         assertEquals(1, app.<SlidingTabLayout>view(R.id.tab_layout).getCurrentTab());
     }
 
