@@ -1,6 +1,7 @@
 package com.lanvaren.questionandanswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,15 +19,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvaren.questionandanswer.api.APPApi;
+import com.lanvaren.questionandanswer.api.TestServer;
+import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.net.NetError;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -213,12 +217,20 @@ public final class AppDriver {
         return null;
     }
 
-    /** Back on the caller once the current screen has finished, with its result if the caller asked for one. */
-    public AppDriver back(Activity caller) {
-        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
-        if (asked != null) {
-            shadowOf(caller).receiveResult(asked.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
-        }
+    /** A signed-in user (the session a login stores, the user as the server gives it) on the screen. */
+    public static AppDriver signedIn(UserBean.DataBean.UserInfoBean user, Intent screen) throws NetError {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        SystemParams.getInstance().setMobile(user.ui_account);
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.save();
+        return new AppDriver().start(screen);
+    }
+
+    /** The current screen has finished: the caller that started it is current again, with its result. */
+    public AppDriver resultTo(Activity caller) {
+        assertTrue(current.isFinishing());
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
         current = caller;
         return settle();
     }

@@ -14,12 +14,14 @@ import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.im.ui.ChatActivity;
+import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.ui.think.fragment.MinePageRightFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +46,8 @@ public class MinePageActivityTest {
         utId = TestServer.topic(expert, "30");
     }
 
-    private static AppDriver page(UserBean.DataBean.UserInfoBean me, UserBean.DataBean.UserInfoBean of) {
-        AppDriver app = AppDriver.signedIn(me);
-        return app.start(new Intent(app.current, MinePageActivity.class).putExtra("data", of.ui_user_id));
+    private static AppDriver page(UserBean.DataBean.UserInfoBean me, UserBean.DataBean.UserInfoBean of) throws NetError {
+        return AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), MinePageActivity.class).putExtra("data", of.ui_user_id));
     }
 
     private static RecyclerView topics(AppDriver app) {

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,8 +38,7 @@ public class SearchThinkActivityTest {
         String word = "律" + TestServer.newPhone().substring(6);
         TestServer.topic(TestServer.member(word + "甲"), "20");
         TestServer.topic(TestServer.member(word + "乙"), "50");
-        AppDriver app = AppDriver.signedIn(TestServer.member("小孙"));
-        app.start(new Intent(app.current, SearchThinkActivity.class));
+        AppDriver app = AppDriver.signedIn(TestServer.member("小孙"), new Intent(RuntimeEnvironment.getApplication(), SearchThinkActivity.class));
         EditText search = app.view(R.id.search_et);
         search.setText(word);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -14,12 +14,14 @@ import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.im.ui.ChatActivity;
+import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.ui.think.fragment.VouchersFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Wallet;
@@ -39,9 +41,8 @@ public class ThinkDetailActivityTest {
         utId = TestServer.topic(expert, "30");
     }
 
-    private AppDriver detail(UserBean.DataBean.UserInfoBean me) {
-        AppDriver app = AppDriver.signedIn(me);
-        return app.start(new Intent(app.current, ThinkDetailActivity.class).putExtra("data", utId));
+    private AppDriver detail(UserBean.DataBean.UserInfoBean me) throws NetError {
+        return AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), ThinkDetailActivity.class).putExtra("data", utId));
     }
 
     @Test
@@ -82,7 +83,7 @@ public class ThinkDetailActivityTest {
         coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("当前优惠券满50元可用", ShadowToast.getTextOfLatestToast());
         coupons.findViewHolderForAdapterPosition(1).itemView.performClick();
-        app.back(detail);
+        app.resultTo(detail);
         assertEquals("-5", text(R.id.vouchers_num_tv));
         assertEquals("25.0", text(R.id.money_tv));
 
