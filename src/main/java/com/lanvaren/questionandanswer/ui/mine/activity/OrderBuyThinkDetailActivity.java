@@ -681,7 +681,7 @@ public class OrderBuyThinkDetailActivity extends BaseActivity {
                         // opens instead, and this activity's "item" extra is passed straight
                         // through.
                         startActivity(new Intent(mContext,RefundThinkActivity.class)
-                                    .putExtra("item",getIntent().getStringExtra("item"))
+                                    .putExtra("item",getIntent().getSerializableExtra("item"))
                         );
                     }
                 });

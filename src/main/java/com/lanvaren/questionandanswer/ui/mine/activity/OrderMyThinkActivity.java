@@ -19,7 +19,6 @@ import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.base.BaseActivity;
 import com.lanvaren.questionandanswer.base.BaseFragment;
 import com.lanvaren.questionandanswer.base.MyApplication;
-import com.lanvaren.questionandanswer.event.MyThinkReEvent;
 import com.lanvaren.questionandanswer.event.ReOrderMyThinkEvent;
 import com.lanvaren.questionandanswer.net.ApiSubscriber;
 import com.lanvaren.questionandanswer.net.NetError;
@@ -66,11 +65,11 @@ public class OrderMyThinkActivity extends BaseActivity {
         thinkWindow.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // ut_id is set before MyThinkReEvent is posted, so listeners that read it get the
-                // newly picked topic.
+                // ut_id is set before ReOrderMyThinkEvent is posted, so listeners that read it get
+                // the newly picked topic.
                 ut_id = ((MyThinkBean.DataBean) thinkWindow.adapter.getItem(position)).utId;
 
-                EventBus.getDefault().post(new MyThinkReEvent());
+                EventBus.getDefault().post(new ReOrderMyThinkEvent());
                 thinkWindow.close();
             }
         });

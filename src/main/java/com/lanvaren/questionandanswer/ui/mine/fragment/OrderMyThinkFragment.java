@@ -105,10 +105,10 @@ public class OrderMyThinkFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ThinkBuyHistoryBean.DataBean dataBean= (ThinkBuyHistoryBean.DataBean) adapter.getItem(position);
-                // utId is taken from the host activity's "data" extra, not from the item.
+                // utId is the topic the host activity lists now, not taken from the item.
                 startActivity(new Intent(mActivity,OrderMyThinkDetailActivity.class)
                         .putExtra("data",dataBean.dot_status)
-                .putExtra("utId",mActivity.getIntent().getStringExtra("data")).putExtra("dotId",dataBean.dot_id)
+                .putExtra("utId",((OrderMyThinkActivity) mActivity).ut_id).putExtra("dotId",dataBean.dot_id)
                 .putExtra("userId",dataBean.dot_user_id));
             }
         });
