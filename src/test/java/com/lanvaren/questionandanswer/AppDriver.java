@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,13 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvaren.questionandanswer.api.APPApi;
+import com.lanvaren.questionandanswer.api.TestServer;
+import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.net.NetError;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user and the device do: starts activities as the program asks for them,
@@ -157,6 +164,100 @@ public final class AppDriver {
             ViewPager inside = pager(((ViewGroup) view).getChildAt(i));
             if (inside != null) {
                 return inside;
+            }
+        }
+        return null;
+    }
+
+    /** The stored session of a user who logged in before, for a screen started deeper in the app. */
+    public static void session(UserBean.DataBean.UserInfoBean user) throws NetError {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.save();
+        MyApplication.loginIM(user.ui_user_id);
+    }
+
+    /** Some text on the screen (not on a page that a pager keeps aside) holds the words. */
+    public boolean sees(String words) {
+        return find(words, false) != null;
+    }
+
+    /** Clicks the list row on the screen that holds the words. */
+    public AppDriver clickRow(String words) {
+        return clickRow(words, View.NO_ID);
+    }
+
+    /** Clicks the view id inside the list row on the screen that holds the words. */
+    public AppDriver clickRow(String words, int id) {
+        View row = find(words, true);
+        if (row == null) {
+            throw new IllegalStateException("no row with " + words);
+        }
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+        return settle();
+    }
+
+    /** Clicks the view id of the dialog shown last. */
+    public AppDriver inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Clicks the view id of the pop-up window shown last. */
+    public AppDriver inPopup(int id) {
+        popup().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Clicks the list row of the pop-up window shown last that holds the words. */
+    public AppDriver popupRow(String words) {
+        onScreen(popup(), words, true).performClick();
+        return settle();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    // The first view on the screen that holds the words, scrolling the lists down to it
+    private View find(String words, boolean row) {
+        View decor = current.getWindow().getDecorView();
+        View found = onScreen(decor, words, row);
+        for (int turn = 0; found == null && turn < 20 && scroll(decor); turn++) {
+            found = onScreen(decor, words, row);
+        }
+        return found;
+    }
+
+    // Scrolls each list on the screen down by its height; whether one moved
+    private static boolean scroll(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return false;
+        }
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight());
+            return true;
+        }
+        boolean moved = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            moved |= scroll(((ViewGroup) view).getChildAt(i));
+        }
+        return moved;
+    }
+
+    // The first view on the screen that holds the words: a list row, or a text
+    private static View onScreen(View view, String words, boolean row) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (row ? view.getParent() instanceof RecyclerView : view instanceof TextView) {
+            return shows(view, words) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), words, row);
+            if (found != null) {
+                return found;
             }
         }
         return null;

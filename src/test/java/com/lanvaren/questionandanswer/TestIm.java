@@ -21,10 +21,15 @@ public final class TestIm {
         }
     };
 
-    /** The user logs in to the IM, sends the text to the peer and logs out. */
+    /** The user logs in to the IM, sends the text to the peer and logs out; the app's IM user, if any, is back after. */
     public static void say(String from, String to, String text) {
+        String app = EMClient.getInstance().getCurrentUser();
+        EMClient.getInstance().logout(false, DONE);
         EMClient.getInstance().login(from, from, DONE);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
         EMClient.getInstance().logout(false, DONE);
+        if (app != null) {
+            EMClient.getInstance().login(app, app, DONE);
+        }
     }
 }

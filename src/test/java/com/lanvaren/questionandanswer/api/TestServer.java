@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 import stubserver.Server;
+import stubserver.Service;
 import stubserver.Store;
 import stubserver.User;
 import stubserver.Wallet;
@@ -148,5 +149,70 @@ public final class TestServer {
     /** A multipart text part as the screens build it. */
     public static RequestBody text(String value) {
         return RequestBody.create(null, value);
+    }
+
+    /**
+     * The owner's demand of 100 paid from his balance, the solver's bid chosen, carried on to the
+     * status ("0" to "4") by the calls both sides' screens make; returns its udId.
+     */
+    public static String served(UserBean.DataBean.UserInfoBean owner, UserBean.DataBean.UserInfoBean solver, String title,
+                                String status) throws NetError {
+        APPService api = APPApi.getHttpService();
+        String udId = demand(owner, title, "100", "3", "").data.udId;
+        call(api.saveUserBid(solver.ui_user_id, solver.ui_token, udId));
+        call(api.saveTbInfo(owner.ui_user_id, owner.ui_token,
+                call(api.getMyDemandInfoTbList(owner.ui_user_id, owner.ui_token, 1, "10", udId)).data.get(0).db_id));
+        if (status.compareTo("1") >= 0) {
+            call(api.startDemand(owner.ui_user_id, owner.ui_token, udId));
+        }
+        if (status.compareTo("2") >= 0) {
+            call(api.endDemand(owner.ui_user_id, owner.ui_token, udId));
+        }
+        if (status.compareTo("3") >= 0) {
+            call(api.saveXqPj(owner.ui_user_id, owner.ui_token, udId, "很专业", "5.0", "4.0"));
+        }
+        if (status.compareTo("4") >= 0) {
+            call(api.savejjPj(solver.ui_user_id, solver.ui_token, udId, "很守信", "5.0"));
+        }
+        return udId;
+    }
+
+    /**
+     * The buyer's purchase of the expert's topic utId paid from his balance, carried on to the
+     * status ("-1" unpaid, "0" to "4"); returns its dotId.
+     */
+    public static String bought(UserBean.DataBean.UserInfoBean buyer, UserBean.DataBean.UserInfoBean expert, String utId,
+                                String status) throws NetError {
+        APPService api = APPApi.getHttpService();
+        call(api.saveUserTopicBuy(buyer.ui_user_id, buyer.ui_token, utId, status.equals("-1") ? "0" : "3", ""));
+        String dotId = "";
+        for (Service d : Service.all) {
+            if (d.xq == Long.parseLong(buyer.ui_user_id)) {
+                dotId = String.valueOf(d.id);
+            }
+        }
+        if (status.compareTo("1") >= 0) {
+            call(api.startTopic(buyer.ui_user_id, buyer.ui_token, utId, dotId));
+        }
+        if (status.compareTo("2") >= 0) {
+            call(api.endTopic(buyer.ui_user_id, buyer.ui_token, utId, dotId));
+        }
+        if (status.compareTo("3") >= 0) {
+            call(api.saveBuyPj(buyer.ui_user_id, buyer.ui_token, utId, "讲得清楚", "5.0", "5.0", dotId));
+        }
+        if (status.compareTo("4") >= 0) {
+            call(api.saveTopicjjPj(expert.ui_user_id, expert.ui_token, utId, dotId, "爽快", "5.0"));
+        }
+        return dotId;
+    }
+
+    /** The server's service transaction (dot_*) of the demand udId or of the purchase dotId. */
+    public static Service dot(String type, String id) {
+        for (Service d : Service.all) {
+            if (d.type.equals(type) && String.valueOf(type.equals("0") ? d.goodsId : d.id).equals(id)) {
+                return d;
+            }
+        }
+        return null;
     }
 }
