@@ -21,15 +21,18 @@ public final class TestIm {
         }
     };
 
-    /** The user logs in to the IM, sends the text to the peer and logs out; the app's IM user, if any, is back after. */
+    /**
+     * The user logs in to the IM, sends the text to the peer and logs out; whoever this device had
+     * logged in steps aside meanwhile.
+     */
     public static void say(String from, String to, String text) {
-        String app = EMClient.getInstance().getCurrentUser();
+        String device = EMClient.getInstance().getCurrentUser();
         EMClient.getInstance().logout(false, DONE);
         EMClient.getInstance().login(from, from, DONE);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
         EMClient.getInstance().logout(false, DONE);
-        if (app != null) {
-            EMClient.getInstance().login(app, app, DONE);
+        if (device != null) {
+            EMClient.getInstance().login(device, device, DONE);
         }
     }
 }
