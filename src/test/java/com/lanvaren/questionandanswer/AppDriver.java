@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,8 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.questionandanswer.api.APPApi;
@@ -24,6 +24,7 @@ import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.utils.ClickUtil;
 import com.lanvaren.questionandanswer.net.NetError;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,6 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public final class AppDriver {
     public Activity current;
+
+    public AppDriver() {
+        // Each test is a new run of the app on a clock that starts again: the app's double-tap guard
+        // (static) starts unset.
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+    }
 
     /** Starts the manifest's launcher activity, as the device does. */
     public static AppDriver launch() {
@@ -219,11 +227,7 @@ public final class AppDriver {
 
     /** A signed-in user (the session a login stores, the user as the server gives it) on the screen. */
     public static AppDriver signedIn(UserBean.DataBean.UserInfoBean user, Intent screen) throws NetError {
-        SystemParams.getInstance().setMemberId(user.ui_user_id);
-        SystemParams.getInstance().setToken(user.ui_token);
-        SystemParams.getInstance().setMobile(user.ui_account);
-        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
-        MyApplication.save();
+        session(user);
         return new AppDriver().start(screen);
     }
 
@@ -235,15 +239,92 @@ public final class AppDriver {
         return settle();
     }
 
-    /** The current screen's fragment of that class. */
-    @SuppressWarnings("unchecked")
-    public <F extends Fragment> F fragment(Class<F> type) {
-        return (F) ((FragmentActivity) current).getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    /** The stored session of a user who logged in before, for a screen started deeper in the app. */
+    public static void session(UserBean.DataBean.UserInfoBean user) throws NetError {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        SystemParams.getInstance().setMobile(user.ui_account);
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.save();
+        MyApplication.loginIM(user.ui_user_id);
     }
 
-    /** A view of the popup window shown last. */
-    @SuppressWarnings("unchecked")
-    public static <V extends View> V popup(int id) {
-        return (V) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    /** Some text on the screen (not on a page that a pager keeps aside) holds the words. */
+    public boolean sees(String words) {
+        return find(words, false) != null;
+    }
+
+    /** Clicks the list row on the screen that holds the words. */
+    public AppDriver clickRow(String words) {
+        return clickRow(words, View.NO_ID);
+    }
+
+    /** Clicks the view id inside the list row on the screen that holds the words. */
+    public AppDriver clickRow(String words, int id) {
+        View row = find(words, true);
+        if (row == null) {
+            throw new IllegalStateException("no row with " + words);
+        }
+        (id == View.NO_ID ? row : row.findViewById(id)).performClick();
+        return settle();
+    }
+
+    /** Clicks the view id of the pop-up window shown last. */
+    public AppDriver inPopup(int id) {
+        popup().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Clicks the list row of the pop-up window shown last that holds the words. */
+    public AppDriver popupRow(String words) {
+        onScreen(popup(), words, true).performClick();
+        return settle();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    // The first view on the screen that holds the words, scrolling the lists down to it
+    private View find(String words, boolean row) {
+        View decor = current.getWindow().getDecorView();
+        View found = onScreen(decor, words, row);
+        for (int turn = 0; found == null && turn < 20 && scroll(decor); turn++) {
+            found = onScreen(decor, words, row);
+        }
+        return found;
+    }
+
+    // Scrolls each list on the screen down by its height; whether one moved
+    private static boolean scroll(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return false;
+        }
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight());
+            return true;
+        }
+        boolean moved = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            moved |= scroll(((ViewGroup) view).getChildAt(i));
+        }
+        return moved;
+    }
+
+    // The first view on the screen that holds the words: a list row, or a text
+    private static View onScreen(View view, String words, boolean row) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (row ? view.getParent() instanceof RecyclerView : view instanceof TextView) {
+            return shows(view, words) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = onScreen(((ViewGroup) view).getChildAt(i), words, row);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

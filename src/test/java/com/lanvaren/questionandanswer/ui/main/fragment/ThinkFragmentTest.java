@@ -21,6 +21,7 @@ import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.net.NetError;
+import com.lanvaren.questionandanswer.ui.main.activity.MainActivity;
 import com.lanvaren.questionandanswer.ui.main.adapter.ThinkAdapter;
 import com.lanvaren.questionandanswer.ui.main.bean.ThinkBean;
 import com.lanvaren.questionandanswer.ui.think.activity.MinePageActivity;
@@ -72,7 +73,10 @@ public class ThinkFragmentTest {
 
     private void topicsTab() throws NetError {
         app = AppDriver.signedIn(TestServer.member("小陈")).click(R.id.think_ll);
-        think = app.fragment(ThinkFragment.class);
+        think = (ThinkFragment) ((MainActivity) app.current).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ThinkFragment).findFirst().get();
+        // newest first: the experts of the test on the first page, whatever other tests left
+        tap(think.getView().findViewById(R.id.time_tv));
     }
 
     private void tap(View view) {
@@ -104,6 +108,8 @@ public class ThinkFragmentTest {
         assertEquals(1, banner.getCurrentItem());
 
         app.click(R.id.think_ll);
+        think.recyclerView.scrollToPosition(names().indexOf(name));
+        shadowOf(Looper.getMainLooper()).idle();
         tap(think.recyclerView.findViewHolderForAdapterPosition(names().indexOf(name)).itemView);
         assertEquals(expert.ui_user_id, app.on(MinePageActivity.class).getIntent().getStringExtra("data"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.questionandanswer.AppDriver;
@@ -15,7 +14,6 @@ import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.im.ui.ChatActivity;
 import com.lanvaren.questionandanswer.net.NetError;
-import com.lanvaren.questionandanswer.ui.think.fragment.MinePageRightFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +48,6 @@ public class MinePageActivityTest {
         return AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), MinePageActivity.class).putExtra("data", of.ui_user_id));
     }
 
-    private static RecyclerView topics(AppDriver app) {
-        return app.fragment(MinePageRightFragment.class).getView().findViewById(R.id.recyclerView);
-    }
-
     @Test
     public void anExpertsPageOpensOnHisTopicsWhichLeadToTheirDetail() throws Exception {
         AppDriver app = page(TestServer.member("小吴"), expert);
@@ -61,17 +55,14 @@ public class MinePageActivityTest {
         assertEquals(1, app.<ViewPager>view(R.id.view_pager).getCurrentItem());
         assertTrue(app.shows("合同纠纷怎么办"));
 
-        topics(app).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(utId, app.settle().on(ThinkDetailActivity.class).getIntent().getStringExtra("data"));
+        assertEquals(utId, app.clickRow("合同纠纷怎么办").on(ThinkDetailActivity.class).getIntent().getStringExtra("data"));
     }
 
     @Test
     public void aTopicBoughtFromThePageIsPaidFromTheBalance() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.user(100);
         AppDriver app = page(me, expert);
-        topics(app).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buy_bt).performClick();
-        AppDriver.popup(R.id.sure_bt).performClick();
-        app.settle();
+        app.clickRow("合同纠纷怎么办", R.id.buy_bt).inPopup(R.id.sure_bt);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(expert.ui_user_id, app.on(PaySuccessActivity.class).getIntent().getStringExtra("userId"));
         assertEquals(utId, app.current.getIntent().getStringExtra("data"));
@@ -87,11 +78,7 @@ public class MinePageActivityTest {
         app.click(R.id.bid_bt);
         assertEquals("您还没有发布需求", ShadowToast.getTextOfLatestToast());
 
-        app.click(R.id.bid_bt);
-        RecyclerView demands = AppDriver.popup(R.id.recycler_view);
-        demands.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppDriver.popup(R.id.sure_bt).performClick();
-        app.settle();
+        app.click(R.id.bid_bt).popupRow(title).inPopup(R.id.sure_bt);
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Store.notices.stream().anyMatch(n -> n.userId == Long.parseLong(expert.ui_user_id) && n.content.contains(title)));
 

@@ -2,11 +2,10 @@ package com.lanvaren.questionandanswer.ui.think.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaren.questionandanswer.AppDriver;
 import com.lanvaren.questionandanswer.R;
@@ -15,7 +14,6 @@ import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.im.ui.ChatActivity;
 import com.lanvaren.questionandanswer.net.NetError;
-import com.lanvaren.questionandanswer.ui.think.fragment.VouchersFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,22 +75,20 @@ public class ThinkDetailActivityTest {
         assertEquals("账户余额￥100", text(R.id.balance_tv));
         assertEquals("2张可用", text(R.id.vouchers_num_tv));
 
-        AppDriver.popup(R.id.vouchers_ll).performClick();
-        app.settle().on(VouchersActivity.class);
-        RecyclerView coupons = app.fragment(VouchersFragment.class).getView().findViewById(R.id.recyclerView);
-        coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.inPopup(R.id.vouchers_ll).on(VouchersActivity.class);
+        app.clickRow("新人专享券");
         assertEquals("当前优惠券满50元可用", ShadowToast.getTextOfLatestToast());
-        coupons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.clickRow("新人立减券");
         app.resultTo(detail);
         assertEquals("-5", text(R.id.vouchers_num_tv));
         assertEquals("25.0", text(R.id.money_tv));
 
-        AppDriver.popup(R.id.sure_bt).performClick();
-        app.settle().on(PaySuccessActivity.class);
+        app.inPopup(R.id.sure_bt).on(PaySuccessActivity.class);
         assertEquals("75", Wallet.money(TestServer.server(me).balance));
     }
 
+    /** A text of the pop-up window shown last. */
     private static String text(int id) {
-        return AppDriver.<TextView>popup(id).getText().toString();
+        return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id)).getText().toString();
     }
 }
