@@ -21,8 +21,12 @@ public final class TestIm {
         }
     };
 
-    /** The user logs in to the IM, sends the text to the peer and logs out. */
+    /**
+     * The user logs in to the IM, sends the text to the peer and logs out. The IM client is one for
+     * the JVM: a user an earlier test left logged in is logged out first.
+     */
     public static void say(String from, String to, String text) {
+        EMClient.getInstance().logout(false, DONE);
         EMClient.getInstance().login(from, from, DONE);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
         EMClient.getInstance().logout(false, DONE);
