@@ -11,12 +11,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvaren.questionandanswer.api.APPApi;
+import com.lanvaren.questionandanswer.api.TestServer;
+import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.net.NetError;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,5 +165,57 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Clicks the shown words inside the view (a dialog's, a list's), or the clickable row around them. */
+    public AppDriver press(View root, String words) {
+        View view = find(root, words);
+        if (view == null) {
+            throw new IllegalStateException("no \"" + words + "\" shown");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), 0);
+                return settle();
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View find(View view, String words) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(words)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = find(((ViewGroup) view).getChildAt(i), words);
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /** The session WelcomeActivity leaves for a user who logged in before, without going through its screens. */
+    public static AppDriver session(UserBean.DataBean.UserInfoBean user) throws NetError {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        SystemParams.getInstance().setMobile(user.ui_account);
+        SystemParams.getInstance().setBoolean("isFirst", false);
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.loginIM(user.ui_user_id);
+        return new AppDriver();
+    }
+
+    /** Hands the result of the current screen, finished, back to the screen that asked for it, which becomes current. */
+    public AppDriver returnTo(Activity caller) {
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        return settle();
     }
 }

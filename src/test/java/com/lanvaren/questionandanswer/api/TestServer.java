@@ -149,4 +149,12 @@ public final class TestServer {
     public static RequestBody text(String value) {
         return RequestBody.create(null, value);
     }
+
+    /** The user's paid demand of 30 minutes in the field (fcs_id) and city, for the sex, at the price. */
+    public static PublishFoudSuccessBean demand(UserBean.DataBean.UserInfoBean u, String title, String field, String city,
+                                                String sex, String price) throws NetError {
+        return call(APPApi.getHttpService().saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text(field), text(title),
+                text(city), text(title), text(""), text(""), text("30"), text(price), text("0"), text(sex), text(""), text(""),
+                text(""), text(""), text(""), text("3"), text(""), new HashMap<>()));
+    }
 }

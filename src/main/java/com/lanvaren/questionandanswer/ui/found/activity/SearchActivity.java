@@ -374,13 +374,13 @@ public class SearchActivity extends BaseActivity {
         String select = "", select2 = "", select3 = "";
         //选择的领域
         if (demandBean != null) {
-            // Joins the names of every selected second-level field with commas; for example,
-            // selected "A" and "B" give "A,B," and then "A,B" after the trailing comma is cut
-            // below.
+            // Joins the ids of every selected second-level field with commas, as the feed does;
+            // for example, selected 3 and 7 give "3,7," and then "3,7" after the trailing comma is
+            // cut below.
             for (SelectFieldBean.DataBean parentBean : demandBean.data) {
                 for (SelectFieldBean.DataBean.DataBeanX beanX : parentBean.second) {
                     if (beanX.isSelect)
-                        select = select + beanX.fcs_name + ",";
+                        select = select + beanX.fcs_id + ",";
                 }
             }
 
