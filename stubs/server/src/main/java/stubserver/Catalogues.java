@@ -19,9 +19,10 @@ import stubserver.Server.Reply;
  * web pages, hot words (counted from searches), FAQs, version, feedback and complaint categories
  * (api.md §3.C).
  */
-final class Catalogues {
+public final class Catalogues {
     private static final String SINCE = Store.now();
-    static int views;
+    /** Advert and banner pages viewed (saveLll). */
+    public static int views;
 
     static void register(Server s) {
         s.open("ApiPublicController/getFirstFieldList.json", r -> Reply.of(fields(false)));
@@ -152,7 +153,7 @@ final class Catalogues {
             m.put("bi_updateTime", SINCE);
             m.put("version", 0);
             m.put("bi_type_tz", b.get("tz").getAsString());
-            m.put("tzUrl", b.get("url").getAsString());
+            m.put("tzUrl", b.get("url").getAsString().isEmpty() ? "" : Server.base + b.get("url").getAsString());
             list.add(m);
         }
         return Reply.of(list);

@@ -167,7 +167,27 @@ final class Demands {
             m.put("demandInfo", info);
             list.add(m);
         }
+        if (r.i("pageIndex", 1) == 1 && word.isEmpty()) {
+            list.addAll(Math.min(3, list.size()), adverts());
+        }
         return Reply.of(list);
+    }
+
+    /** The seed's adverts as feed rows; the first page shows them after its third demand. */
+    private static List<Map<String, Object>> adverts() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonElement e : Store.seed.getAsJsonArray("adverts")) {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("ai_id", String.valueOf(rows.size() + 1));
+            ad.put("ai_url", Server.base + e.getAsJsonObject().get("url").getAsString());
+            ad.put("ai_status", "0");
+            ad.put("ai_content", e.getAsJsonObject().get("content").getAsString());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", "1");
+            m.put("advertInfo", ad);
+            rows.add(m);
+        }
+        return rows;
     }
 
     private static Reply detail(Req r) {

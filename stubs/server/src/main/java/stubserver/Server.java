@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (api/APPService.java), its core: POST routes on 127.0.0.1
- * answering the envelope {"code","msg","data"}, the placeholder pictures it names (pic/RRGGBB.png)
- * and the files users upload (files/...). Each domain registers its routes from its own file.
+ * answering the envelope {"code","msg","data"}, the placeholder pictures it names (pic/RRGGBB.png),
+ * the files users upload (files/...) and plain pages for the web pages the app opens (seed "h5").
+ * Each domain registers its routes from its own file.
  */
 package stubserver;
 
@@ -135,6 +136,10 @@ public final class Server {
                 send(ex, 200, contentType(path), Store.files.get(path));
                 return;
             }
+            if (Store.seed.getAsJsonObject("h5").has(path)) {
+                send(ex, 200, "text/html; charset=UTF-8", page(Store.seed.getAsJsonObject("h5").get(path).getAsString()));
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null) {
                 send(ex, 404, "application/json; charset=UTF-8", json(404, "接口不存在", null, Map.of()));
@@ -169,6 +174,12 @@ public final class Server {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A plain web page that shows its text (the H5 pages and adverts the app opens in a WebView). */
+    private static byte[] page(String text) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + text + "</title></head><body><h2>" + text
+                + "</h2></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] png(String colour) throws IOException {
