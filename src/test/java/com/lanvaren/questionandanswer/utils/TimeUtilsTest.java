@@ -3,44 +3,48 @@ package com.lanvaren.questionandanswer.utils;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
- * The relative time the feed shows for a demand's creation time.
+ * The "how long ago" text of the demand and order lists.
  */
+@RunWith(RobolectricTestRunner.class)
 public class TimeUtilsTest {
-    private static final long MINUTE = 60 * 1000L;
 
     @Test
-    public void recentTimesReadAsMomentsOrMinutesThenTodayYesterdayOrTheDate() {
+    public void recentTimesReadAsSpans() {
         long now = System.currentTimeMillis();
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(now);
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        long today = day.getTimeInMillis();
-        // a time of today at least an hour ago, or (in the first hour) a little later today
-        long earlierToday = now - today >= 60 * MINUTE ? today : now + 2 * MINUTE;
-        day.add(Calendar.DAY_OF_MONTH, -1);
-        day.set(Calendar.HOUR_OF_DAY, 12);
-        long yesterdayNoon = day.getTimeInMillis();
-        day.add(Calendar.DAY_OF_MONTH, -2);
-        long threeDaysAgo = day.getTimeInMillis();
+        assertEquals("刚刚", TimeUtils.getRecentTimeSpanByNow(now - 10 * 1000));
+        assertEquals("刚刚", TimeUtils.getRecentTimeSpanByNow(now + 10 * 1000));
+        assertEquals("5分钟前", TimeUtils.getRecentTimeSpanByNow(now - 5 * 60 * 1000 - 500));
 
-        assertEquals(List.of("刚刚", "刚刚", "5分钟前", "今天 " + format("HH:mm", earlierToday), "昨天 12:00",
-                        format("yyyy-MM-dd", threeDaysAgo)),
-                List.of(TimeUtils.getRecentTimeSpanByNow(now - MINUTE / 2), TimeUtils.getRecentTimeSpanByNow(now + MINUTE / 2),
-                        TimeUtils.getRecentTimeSpanByNow(now - 5 * MINUTE - MINUTE / 2), TimeUtils.getRecentTimeSpanByNow(earlierToday),
-                        TimeUtils.getRecentTimeSpanByNow(yesterdayNoon), TimeUtils.getRecentTimeSpanByNow(threeDaysAgo)));
+        // a time of today over an hour ago, or in the day's first hour a little later today
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        long earlier = now - today.getTimeInMillis() >= 60 * 60 * 1000 ? today.getTimeInMillis() : now + 2 * 60 * 1000;
+        assertEquals("今天 " + new SimpleDateFormat("HH:mm").format(new Date(earlier)), TimeUtils.getRecentTimeSpanByNow(earlier));
+
+        Calendar yesterdayNoon = Calendar.getInstance();
+        yesterdayNoon.add(Calendar.DAY_OF_MONTH, -1);
+        yesterdayNoon.set(Calendar.HOUR_OF_DAY, 12);
+        yesterdayNoon.set(Calendar.MINUTE, 5);
+        assertEquals("昨天 12:05", TimeUtils.getRecentTimeSpanByNow(yesterdayNoon.getTimeInMillis()));
+
+        Calendar old = Calendar.getInstance();
+        old.set(2020, Calendar.MARCH, 9, 8, 0);
+        assertEquals("2020-03-09", TimeUtils.getRecentTimeSpanByNow(old.getTimeInMillis()));
     }
 
-    private static String format(String pattern, long millis) {
-        return new SimpleDateFormat(pattern).format(new Date(millis));
+    @Test
+    public void birthdayIsADate() {
+        Calendar day = Calendar.getInstance();
+        day.set(1990, Calendar.FEBRUARY, 1);
+        assertEquals("1990-02-01", DateUtils.getTime(day.getTime()));
     }
 }

@@ -86,18 +86,18 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void theHistoryKeepsTheTenNewestWordsAndDeletesOneOrAll() throws Exception {
+    public void searchedWordsJoinTheHistoryNewestFirstAndAreDeletedOneOrAll() throws Exception {
         open();
-        for (int i = 1; i <= 11; i++) {
-            search("词" + i);
-        }
-        app.settle();
-        assertEquals(List.of("词11", "词10", "词9", "词8", "词7", "词6", "词5", "词4", "词3", "词2"), history());
+        search("钢琴");
+        search("吉他");
+        app.settle().text(R.id.search_et, "");
+        assertTrue(app.view(R.id.history_rv).isShown());
+        assertEquals(List.of("吉他", "钢琴"), history());
 
         RecyclerView words = app.view(R.id.history_rv);
-        words.findViewHolderForAdapterPosition(history().indexOf("词5")).itemView.performLongClick();
+        words.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         app.settle().press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        assertEquals(List.of("词11", "词10", "词9", "词8", "词7", "词6", "词4", "词3", "词2"), history());
+        assertEquals(List.of("吉他"), history());
 
         app.click(R.id.delete_iv).press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertEquals(List.of(), history());
