@@ -1,6 +1,7 @@
 package com.lanvaren.questionandanswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,8 +25,12 @@ import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
 import com.lanvaren.questionandanswer.net.NetError;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app as a user and the device do: starts activities as the program asks for them,
@@ -167,9 +173,70 @@ public final class AppDriver {
         return null;
     }
 
-    /** Clicks the shown words inside the view (a dialog's, a list's), or the clickable row around them. */
-    public AppDriver press(View root, String words) {
-        View view = find(root, words);
+    /** Clicks a view of the dialog shown last. */
+    public AppDriver inDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Opens the picker behind the row and confirms the choice its wheels show. */
+    public AppDriver pick(int row) {
+        click(row);
+        // the picker's bar: cancel, then submit, over the wheels' fields
+        List<View> bar = new ArrayList<>();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && !(v instanceof EditText)) {
+                bar.add(v);
+            }
+        }
+        bar.get(1).performClick();
+        return settle();
+    }
+
+    /** Clicks the button with this label in the dialog shown last (a QMUI confirm's actions have no ids). */
+    public AppDriver press(String label) {
+        View button = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+        if (button == null) {
+            throw new IllegalStateException("no " + label + " in the dialog");
+        }
+        button.performClick();
+        return settle();
+    }
+
+    private static View labelled(View view, String label) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = labelled(((ViewGroup) view).getChildAt(i), label);
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
+    /** A signed-in user (the session a login stores, the user as the server gives it) on the screen. */
+    public static AppDriver signedIn(UserBean.DataBean.UserInfoBean user, Intent screen) throws NetError {
+        SystemParams.getInstance().setMemberId(user.ui_user_id);
+        SystemParams.getInstance().setToken(user.ui_token);
+        SystemParams.getInstance().setMobile(user.ui_account);
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.save();
+        return new AppDriver().start(screen);
+    }
+
+    /** The current screen has finished: the caller that started it is current again, with its result. */
+    public AppDriver resultTo(Activity caller) {
+        assertTrue(current.isFinishing());
+        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        current = caller;
+        return settle();
+    }
+
+    /** Clicks the shown words inside the view (a dialog's, a list's): the row or chip around them that takes clicks. */
+    public AppDriver choose(View root, String words) {
+        View view = shown(root, words);
         if (view == null) {
             throw new IllegalStateException("no \"" + words + "\" shown");
         }
@@ -185,7 +252,7 @@ public final class AppDriver {
         return settle();
     }
 
-    private static View find(View view, String words) {
+    private static View shown(View view, String words) {
         if (!view.isShown()) {
             return null;
         }
@@ -193,29 +260,11 @@ public final class AppDriver {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View inside = find(((ViewGroup) view).getChildAt(i), words);
+            View inside = shown(((ViewGroup) view).getChildAt(i), words);
             if (inside != null) {
                 return inside;
             }
         }
         return null;
-    }
-
-    /** The session WelcomeActivity leaves for a user who logged in before, without going through its screens. */
-    public static AppDriver session(UserBean.DataBean.UserInfoBean user) throws NetError {
-        SystemParams.getInstance().setMemberId(user.ui_user_id);
-        SystemParams.getInstance().setToken(user.ui_token);
-        SystemParams.getInstance().setMobile(user.ui_account);
-        SystemParams.getInstance().setBoolean("isFirst", false);
-        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
-        MyApplication.loginIM(user.ui_user_id);
-        return new AppDriver();
-    }
-
-    /** Hands the result of the current screen, finished, back to the screen that asked for it, which becomes current. */
-    public AppDriver returnTo(Activity caller) {
-        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
-        current = caller;
-        return settle();
     }
 }

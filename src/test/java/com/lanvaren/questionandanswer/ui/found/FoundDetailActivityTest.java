@@ -55,8 +55,7 @@ public class FoundDetailActivityTest {
     }
 
     private void open(UserBean.DataBean.UserInfoBean user) throws Exception {
-        app = AppDriver.session(user);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), FoundDetailActivity.class).putExtra("data", udId));
+        app = AppDriver.signedIn(user, new Intent(RuntimeEnvironment.getApplication(), FoundDetailActivity.class).putExtra("data", udId));
     }
 
     @Test
@@ -112,7 +111,7 @@ public class FoundDetailActivityTest {
     public void aComplaintTakesAtMostTenReasons() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.member("小明");
         open(me);
-        app.click(R.id.complaints_ll).press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投诉");
+        app.click(R.id.complaints_ll).choose(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投诉");
         app.on(ComplaintsActivity.class);
         List<List<String>> categories = List.of(List.of("虚假信息", "违法违规", "广告营销", "色情低俗", "抄袭侵权"),
                 List.of("服务态度差", "未按约定服务", "迟到早退", "私下交易"), List.of("骚扰辱骂", "诈骗"));
@@ -122,7 +121,7 @@ public class FoundDetailActivityTest {
             list.scrollToPosition(i);
             app.settle();
             for (String reason : categories.get(i)) {
-                app.press(list.findViewHolderForAdapterPosition(i).itemView, reason);
+                app.choose(list.findViewHolderForAdapterPosition(i).itemView, reason);
                 reasons.add(reason);
             }
         }

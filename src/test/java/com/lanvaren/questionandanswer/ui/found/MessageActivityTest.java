@@ -36,8 +36,7 @@ public class MessageActivityTest {
         String udId = TestServer.demand(me, "装修预算" + TestServer.newPhone(), "50", "3", "").data.udId;
         UserBean.DataBean.UserInfoBean other = TestServer.member("小李");
         TestServer.call(APPApi.getHttpService().saveUserDemandMsg(other.ui_user_id, other.ui_token, udId, "", "预算多少"));
-        AppDriver app = AppDriver.session(me);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
+        AppDriver app = AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class));
 
         assertTrue(app.shows("小李评论了您的需求：预算多少"));
         assertEquals(0, TestServer.call(APPApi.getHttpService().getUserNoticeCount(me.ui_user_id, me.ui_token)).data);

@@ -51,8 +51,8 @@ public class MineCodeActivityTest {
     @Test
     public void theOwnersCardFromADemandCarriesHisIdInItsCode() throws Exception {
         String udId = TestServer.demand(owner, "写简历" + TestServer.newPhone(), "50", "3", "").data.udId;
-        app = AppDriver.session(TestServer.member("小明"));
-        app.start(new Intent(RuntimeEnvironment.getApplication(), FoundDetailActivity.class).putExtra("data", udId));
+        app = AppDriver.signedIn(TestServer.member("小明"),
+                new Intent(RuntimeEnvironment.getApplication(), FoundDetailActivity.class).putExtra("data", udId));
         app.click(R.id.code_ll).on(MineCodeActivity.class);
         for (int i = 0; i < 10 && ((ImageView) app.view(R.id.code_iv)).getDrawable() == null; i++) {
             app.settle();
@@ -75,15 +75,14 @@ public class MineCodeActivityTest {
                     .compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         UserBean.DataBean.UserInfoBean me = TestServer.member("小明");
-        app = AppDriver.session(me);
-        app.start(new Intent(RuntimeEnvironment.getApplication(), MineCodeActivity.class).putExtra("data", me.ui_user_id));
+        app = AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), MineCodeActivity.class).putExtra("data", me.ui_user_id));
         assertTrue(app.shows("我的二维码"));
 
         app.click(R.id.sweep_bt).on(SweepCodeActivity.class);
         Activity scanner = app.current;
         app.click(R.id.album_bt);
-        app.press(app.current.getWindow().getDecorView(), "card.png").press(app.current.getWindow().getDecorView(), "OK (1/1)");
-        app.returnTo(scanner).on(MinePageActivity.class);
+        app.choose(app.current.getWindow().getDecorView(), "card.png").choose(app.current.getWindow().getDecorView(), "OK (1/1)");
+        app.resultTo(scanner).on(MinePageActivity.class);
         assertEquals(owner.ui_user_id, app.current.getIntent().getStringExtra("data"));
     }
 }

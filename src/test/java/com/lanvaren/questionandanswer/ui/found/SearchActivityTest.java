@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +44,7 @@ public class SearchActivityTest {
     }
 
     private void open() throws Exception {
-        app = AppDriver.session(TestServer.member("小明"));
-        app.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        app = AppDriver.signedIn(TestServer.member("小明"), new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
     }
 
     private void search(String words) {
@@ -69,7 +67,7 @@ public class SearchActivityTest {
 
         app.click(R.id.select_ll);
         View dialog = screening().getDialog().getWindow().getDecorView();
-        app.press(dialog, "教育学习").press(dialog, "升学规划");
+        app.choose(dialog, "教育学习").choose(dialog, "升学规划");
         for (Fragment page : screening().getChildFragmentManager().getFragments()) {
             if (page instanceof DemandFragment) {
                 page.getView().findViewById(R.id.sure_bt).performClick();
@@ -96,10 +94,10 @@ public class SearchActivityTest {
 
         RecyclerView words = app.view(R.id.history_rv);
         words.findViewHolderForAdapterPosition(1).itemView.performLongClick();
-        app.settle().press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.settle().press("确定");
         assertEquals(List.of("吉他"), history());
 
-        app.click(R.id.delete_iv).press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        app.click(R.id.delete_iv).press("确定");
         assertEquals(List.of(), history());
     }
 

@@ -131,7 +131,7 @@ public class FoundFeedTest {
         app = AppDriver.signedIn(TestServer.member("小明"));
 
         app.click(R.id.select_ll);
-        app.press(dialog(), "教育学习").press(dialog(), "升学规划");
+        app.choose(dialog(), "教育学习").choose(dialog(), "升学规划");
         confirm(DemandFragment.class);
 
         app.click(R.id.select_ll);
@@ -140,11 +140,11 @@ public class FoundFeedTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         pick(picker, "浙江省");
         pick(picker, "杭州市");
-        app.press(picker, "OK");
+        app.choose(picker, "OK");
         confirm(LocationFragment.class);
 
         app.click(R.id.select_ll);
-        app.press(page(SexFragment.class).getView(), "男");
+        app.choose(page(SexFragment.class).getView(), "男");
         confirm(SexFragment.class);
 
         app.click(R.id.select_ll);

@@ -11,6 +11,7 @@ import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
+import com.lanvaren.questionandanswer.config.SystemParams;
 import com.lanvaren.questionandanswer.ui.found.activity.MessageDetailActivity;
 import com.lanvaren.questionandanswer.ui.main.activity.WelcomeActivity;
 import com.lanvaren.questionandanswer.ui.mine.activity.InvitationHistoryActivity;
@@ -50,8 +51,8 @@ public class MainNoticesTest {
     public void theInviteRegisteredPushLeadsToTheInvitationRecord() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.member("小明");
         UserBean.DataBean.UserInfoBean friend = TestServer.login(TestServer.newPhone(), me.ui_inviteCode).data.userInfo;
-        AppDriver.session(me);
-        AppDriver app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+        SystemParams.getInstance().setBoolean("isFirst", false);
+        AppDriver app = AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
                 .putExtra("data", "{\"registered\":\"" + friend.ui_nickName + "通过您的邀请码注册成功\"}"));
 
         Dialog notice = dialogWith(R.id.cancel_bt);
