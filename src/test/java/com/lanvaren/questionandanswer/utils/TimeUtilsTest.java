@@ -6,7 +6,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * The "how long ago" text of the demand and order lists.
@@ -18,7 +20,15 @@ public class TimeUtilsTest {
     public void recentTimesReadAsSpans() {
         long now = System.currentTimeMillis();
         assertEquals("刚刚", TimeUtils.getRecentTimeSpanByNow(now - 10 * 1000));
+        assertEquals("刚刚", TimeUtils.getRecentTimeSpanByNow(now + 10 * 1000));
         assertEquals("5分钟前", TimeUtils.getRecentTimeSpanByNow(now - 5 * 60 * 1000 - 500));
+
+        // a time of today over an hour ago, or in the day's first hour a little later today
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        long earlier = now - today.getTimeInMillis() >= 60 * 60 * 1000 ? today.getTimeInMillis() : now + 2 * 60 * 1000;
+        assertEquals("今天 " + new SimpleDateFormat("HH:mm").format(new Date(earlier)), TimeUtils.getRecentTimeSpanByNow(earlier));
 
         Calendar yesterdayNoon = Calendar.getInstance();
         yesterdayNoon.add(Calendar.DAY_OF_MONTH, -1);
