@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -323,6 +324,40 @@ public final class AppDriver {
             View found = onScreen(((ViewGroup) view).getChildAt(i), words, row);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown words inside the view (a dialog's, a list's): the row or chip around them that takes clicks. */
+    public AppDriver choose(View root, String words) {
+        View view = shown(root, words);
+        if (view == null) {
+            throw new IllegalStateException("no \"" + words + "\" shown");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                list.performItemClick(view, list.getPositionForView(view), 0);
+                return settle();
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    private static View shown(View view, String words) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(words)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inside = shown(((ViewGroup) view).getChildAt(i), words);
+            if (inside != null) {
+                return inside;
             }
         }
         return null;
