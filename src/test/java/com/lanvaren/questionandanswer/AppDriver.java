@@ -1,6 +1,7 @@
 package com.lanvaren.questionandanswer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lanvaren.questionandanswer.api.APPApi;
+import com.lanvaren.questionandanswer.api.TestServer;
+import com.lanvaren.questionandanswer.base.MyApplication;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.config.SystemParams;
+import com.lanvaren.questionandanswer.net.NetError;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,5 +166,27 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** What a sign-in leaves for the deeper screens: the user's session and IM login. */
+    public static void session(UserBean.DataBean.UserInfoBean user) throws NetError {
+        MyApplication.CurrentUser = TestServer.call(APPApi.getHttpService().getUserInfoById(user.ui_user_id, user.ui_token, "")).data;
+        MyApplication.loginIM(user.ui_user_id);
+    }
+
+    /** Some shown text inside the view holds the words. */
+    public static boolean showsIn(View view, String words) {
+        return shows(view, words);
+    }
+
+    /** The current screen has finished: the result it set goes back to the caller, which is resumed. */
+    public AppDriver backTo(Activity caller) {
+        assertTrue(current.getClass().getSimpleName() + " still open", current.isFinishing());
+        if (shadowOf(current).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        current = caller;
+        return settle();
     }
 }

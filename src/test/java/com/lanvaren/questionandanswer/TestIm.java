@@ -21,10 +21,18 @@ public final class TestIm {
         }
     };
 
-    /** The user logs in to the IM, sends the text to the peer and logs out. */
+    /**
+     * The user logs in to the IM, sends the text to the peer and logs out; the user of this device,
+     * if any, is back online after it and hears what arrived meanwhile.
+     */
     public static void say(String from, String to, String text) {
+        String device = EMClient.getInstance().getCurrentUser();
+        EMClient.getInstance().logout(false, DONE);
         EMClient.getInstance().login(from, from, DONE);
         EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to));
         EMClient.getInstance().logout(false, DONE);
+        if (device != null) {
+            EMClient.getInstance().login(device, device, DONE);
+        }
     }
 }

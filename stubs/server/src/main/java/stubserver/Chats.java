@@ -16,8 +16,9 @@ import stubserver.Server.Reply;
 /**
  * What the chat screens ask the server (api.md §3.I): the pair detail with the current service
  * of two users (§2.5), pinned conversations, starred users, the user list for new groups, and
- * groups with their audio/video hosting permissions. Groups live in the IM; the IM posts each
- * group's members to saveTeam.json, the one route here that the app's APPService does not name.
+ * groups with their audio/video hosting permissions. Groups live in the IM; the IM cloud posts each
+ * group's owner and members to saveTeam.json, the one route here that the app's APPService does not
+ * name, and the one that takes no session.
  */
 final class Chats {
     static final class Group {
@@ -44,7 +45,7 @@ final class Chats {
         s.post("ApiChatController/saveUserCollection.json", Chats::star);
         s.post("ApiChatController/getUserCollectionList.json", Chats::starred);
         s.post("NwwbUserInfoController/queryNwwbUserInfoList.json", Chats::users);
-        s.post("ApiChatController/saveTeam.json", Chats::saveTeam);
+        s.open("ApiChatController/saveTeam.json", Chats::saveTeam);
         s.post("ApiChatController/getTeamDetailById.json", Chats::team);
         s.post("ApiChatController/getQx.json", r -> {
             Group g = group(r);
@@ -151,25 +152,16 @@ final class Chats {
         return Reply.of(list);
     }
 
-    /**
-     * From the IM: a group's members (accIds, comma-joined); the caller who first names a group
-     * is its owner, and only he changes it later.
-     */
+    /** From the IM cloud after each change: a group's owner and members (comma-joined). */
     private static Reply saveTeam(Req r) {
         if (r.s("groupId").isEmpty()) {
             throw new Fail("群组不存在");
         }
-        Group g = groups.computeIfAbsent(r.s("groupId"), k -> {
-            Group n = new Group();
-            n.owner = r.user().id;
-            return n;
-        });
-        if (g.owner != r.user().id) {
-            throw new Fail("只有群主可以修改群成员");
-        }
+        Group g = groups.computeIfAbsent(r.s("groupId"), k -> new Group());
+        g.owner = Store.user(r.s("owner")).id;
         g.members.clear();
         g.members.add(g.owner);
-        for (String id : r.s("accIds").split(",")) {
+        for (String id : r.s("members").split(",")) {
             if (!id.trim().isEmpty()) {
                 g.members.add(Store.user(id).id);
             }

@@ -111,10 +111,10 @@ public class ChatServerTest {
         assertTrue(call(api.getTeamDetailById(owner.ui_user_id, owner.ui_token, groupId)).data.get(1).hasQx);
     }
 
-    /** What the IM posts when a group is created: its members. */
-    private static void saveTeam(UserInfoBean owner, String groupId, String accIds) throws Exception {
-        FormBody form = new FormBody.Builder().add("userId", owner.ui_user_id).add("token", owner.ui_token)
-                .add("groupId", groupId).add("accIds", accIds).build();
+    /** What the IM cloud posts when a group is created: its owner and members. */
+    private static void saveTeam(UserInfoBean owner, String groupId, String members) throws Exception {
+        FormBody form = new FormBody.Builder().add("groupId", groupId).add("owner", owner.ui_user_id)
+                .add("members", owner.ui_user_id + "," + members).build();
         try (Response reply = new OkHttpClient().newCall(new Request.Builder().url(APPApi.BASE_URL + "ApiChatController/saveTeam.json").post(form).build()).execute()) {
             assertTrue(reply.body().string().contains("\"code\":200"));
         }

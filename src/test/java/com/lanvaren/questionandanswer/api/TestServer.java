@@ -11,6 +11,7 @@ import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.net.ApiSubscriber;
 import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.net.XApi;
+import com.lanvaren.questionandanswer.ui.chat.bean.ChatBean;
 import com.lanvaren.questionandanswer.ui.publish.bean.PublishFoudSuccessBean;
 
 import java.io.IOException;
@@ -148,5 +149,14 @@ public final class TestServer {
     /** A multipart text part as the screens build it. */
     public static RequestBody text(String value) {
         return RequestBody.create(null, value);
+    }
+
+    /** The buyer, credited for it, has bought a topic of the expert: the service waiting between them. */
+    public static ChatBean.DataBean.ServiceInfoBean bought(UserBean.DataBean.UserInfoBean buyer, UserBean.DataBean.UserInfoBean expert)
+            throws NetError {
+        Wallet.credit(server(buyer), new BigDecimal(50), "测试充值", "test");
+        String utId = topic(expert, "50");
+        call(APPApi.getHttpService().saveUserTopicBuy(buyer.ui_user_id, buyer.ui_token, utId, "3", ""));
+        return call(APPApi.getHttpService().getUserDetailByDoubleIds(buyer.ui_user_id, buyer.ui_token, expert.ui_user_id)).data.serviceInfo;
     }
 }

@@ -1,12 +1,23 @@
 /*
  * Stand-in for the Easemob IM SDK's EMGroupManager: groups of the in-memory IM cloud, as the
  * logged-in user sees them. The owner renames, describes and removes members; any member adds.
+ * As an IM cloud calls back the app's server, each change of members is posted to the server at
+ * APPApi.BASE_URL (ApiChatController/saveTeam.json: groupId, owner, members comma-joined).
  */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
+import com.hyphenate.util.EMLog;
+import com.lanvaren.questionandanswer.api.APPApi;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +71,7 @@ public class EMGroupManager {
             throw new HyphenateException(GROUP_MEMBERS_FULL, "Too many members for this group");
         }
         EMCloud.addGroup(group);
+        postMembers(group);
         return group;
     }
 
@@ -76,19 +88,24 @@ public class EMGroupManager {
     }
 
     public void addUsersToGroup(String groupId, String[] newmembers) throws HyphenateException {
-        if (!joined(groupId).addMembers(Arrays.asList(newmembers))) {
+        EMGroup group = joined(groupId);
+        if (!group.addMembers(Arrays.asList(newmembers))) {
             throw new HyphenateException(GROUP_MEMBERS_FULL, "Too many members for this group");
         }
+        postMembers(group);
     }
 
-    /** The app removes members from a group with this call; here it takes them out of the group. */
-    public void removeFromGroupWhiteList(String groupId, List<String> members, EMCallBack callback) {
+    /** The owner takes the members out of the group; the callback runs on the calling thread. */
+    public void asyncRemoveUsersFromGroup(String groupId, List<String> members, EMCallBack callback) {
+        EMGroup group;
         try {
-            owned(groupId).removeMembers(members);
+            group = owned(groupId);
         } catch (HyphenateException e) {
             callback.onError(e.getErrorCode(), e.getDescription());
             return;
         }
+        group.removeMembers(members);
+        postMembers(group);
         callback.onSuccess();
     }
 
@@ -98,5 +115,34 @@ public class EMGroupManager {
 
     public void changeGroupDescription(String groupId, String changedDescription) throws HyphenateException {
         owned(groupId).setDescription(changedDescription);
+    }
+
+    /** The cloud's callback to the app's server: the group's owner and members, without a session. */
+    private static void postMembers(EMGroup group) {
+        String form = "groupId=" + encode(group.getGroupId()) + "&owner=" + encode(group.getOwner())
+                + "&members=" + encode(String.join(",", group.getMembers()));
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(APPApi.BASE_URL + "ApiChatController/saveTeam.json").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                EMLog.e("EMGroupManager", "server callback answered " + connection.getResponseCode());
+            }
+            connection.disconnect();
+        } catch (IOException e) {
+            EMLog.e("EMGroupManager", "server callback failed: " + e);
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -22,7 +22,6 @@ import com.lanvaren.questionandanswer.net.ApiSubscriber;
 import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.net.XApi;
 import com.lanvaren.questionandanswer.ui.chat.adapter.DelectGroupMemberAdapter;
-import com.lanvaren.questionandanswer.ui.chat.bean.AllUserBean;
 import com.lanvaren.questionandanswer.ui.chat.bean.ChatBean;
 import com.lanvaren.questionandanswer.utils.ToastUtils;
 import com.lanvaren.questionandanswer.weight.TitleBar;
@@ -30,8 +29,8 @@ import com.lanvaren.questionandanswer.weight.TitleBar;
 import java.util.ArrayList;
 
 /**
- * Lists group members so the user can tick several and remove them from the group's whitelist in
- * one step with the "完成" button.
+ * Lists group members so the user can tick several and remove them from the group in one step
+ * with the "完成" button.
  */
 public class DeleteGroupMemberActivity extends BaseActivity {
 
@@ -84,7 +83,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        EMClient.getInstance().groupManager().removeFromGroupWhiteList(id, list, new EMCallBack() {
+                        EMClient.getInstance().groupManager().asyncRemoveUsersFromGroup(id, list, new EMCallBack() {
                             @Override
                             public void onSuccess() {
                                 // By now allList holds only the unticked ids. For example, with
@@ -117,18 +116,18 @@ public class DeleteGroupMemberActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AllUserBean.DataBean item = (AllUserBean.DataBean) adapter.getItem(position);
+                ChatBean.DataBean item = (ChatBean.DataBean) adapter.getItem(position);
                 // Each tap flips the row. The id moves between list and allList, so every id is in
                 // exactly one of them, and the title shows the count, e.g. "完成(2)".
                 boolean select = !item.isSelect;
                 item.isSelect = select;
                 if (select) {
-                    list.add(item.ui_user_id);
+                    list.add(item.df.ui_user_id);
                     mTitleBar.setRightText("完成(" + list.size() + ")");
-                    allList.remove(item.ui_user_id);
+                    allList.remove(item.df.ui_user_id);
                 } else {
-                    list.remove(item.ui_user_id);
-                    allList.add(item.ui_user_id);
+                    list.remove(item.df.ui_user_id);
+                    allList.add(item.df.ui_user_id);
                     mTitleBar.setRightText("完成(" + list.size() + ")");
                 }
                 adapter.notifyItemChanged(position);

@@ -30,6 +30,6 @@ public class GroupMemberAdapter extends BaseQuickAdapter<ChatGroupBean.DataBean,
         }else{
             helper.setGone(R.id.hosting_tv,false);
         }
-        helper.addOnClickListener(R.id.history_rv);
+        helper.addOnClickListener(R.id.hosting_tv);
     }
 }

@@ -175,7 +175,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             FrameLayout box = new FrameLayout(mContext);
             box.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            return (K) new BaseViewHolder(box);
+            K holder = (K) new BaseViewHolder(box);
+            holder.emptyBox = box;
+            return holder;
         }
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
@@ -197,7 +199,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == EMPTY_VIEW) {
-            ViewGroup box = (ViewGroup) holder.itemView;
+            ViewGroup box = holder.emptyBox;
             if (emptyView.getParent() != box) {
                 if (emptyView.getParent() != null) {
                     ((ViewGroup) emptyView.getParent()).removeView(emptyView);
