@@ -4,12 +4,15 @@
  * chat room). It shows the service header and bar the app fills in single chats, the message list
  * and the input menu; what is typed, picked or passed in is sent through the chat manager with the
  * current user's nickname and avatar as the attributes "name" and "headUrl". While the screen is
- * visible it hears the messages arriving for the logged-in user. The host screen's title bar shows
- * the title and leads to the group details, so the kit's own title bar stays hidden.
+ * visible it hears the messages arriving for the logged-in user. A long press on a message offers
+ * copy, delete, forward and recall; the choice reaches onActivityResult as the result (1 to 4) of
+ * request 14, the app's context-menu request. The host screen's title bar shows the title and leads
+ * to the group details, so the kit's own title bar stays hidden.
  */
 package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +49,7 @@ import java.util.List;
 public class EaseChatFragment extends Fragment implements EMMessageListener {
     /** Kept clear of the request codes and menu item ids of the app's subclass. */
     private static final int REQUEST_CODE_LOCAL = 3;
+    private static final int REQUEST_CODE_CONTEXT_MENU = 14;
     private static final int ITEM_PICTURE = 2;
     private static final long TYPING_INTERVAL = 5000;
 
@@ -173,6 +177,7 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
                 if (chatFragmentHelper != null) {
                     chatFragmentHelper.onMessageBubbleLongClick(message);
                 }
+                showContextMenu(message);
             }
 
             @Override
@@ -214,6 +219,27 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
                 }
             });
         }
+    }
+
+    /** Copy (text only), delete, forward and, for the user's own messages, recall. */
+    private void showContextMenu(EMMessage message) {
+        List<String> labels = new ArrayList<>();
+        List<Integer> results = new ArrayList<>();
+        if (message.getType() == EMMessage.Type.TXT) {
+            labels.add("复制");
+            results.add(1);
+        }
+        labels.add("删除");
+        results.add(2);
+        labels.add("转发");
+        results.add(3);
+        if (message.direct() == EMMessage.Direct.SEND) {
+            labels.add("撤回");
+            results.add(4);
+        }
+        new AlertDialog.Builder(requireContext())
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> onActivityResult(REQUEST_CODE_CONTEXT_MENU, results.get(which), null))
+                .show();
     }
 
     /** The app's subclass handles an item first; the kit's own item picks a picture from the gallery. */
