@@ -1551,7 +1551,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 break;
             case ITEM_VIDEO_CALL: //视频通话
                 if (chatType ==1){
-                    if (toChatUsername.equals("1")){
+                    if (toChatUsername.equals("0")){
                         startVideoCall();
                     }else {
                         String s = "1";
