@@ -22,8 +22,8 @@ public final class TestIm {
     };
 
     /**
-     * The user logs in to the IM, sends the text to the peer and logs out; the user of this device,
-     * if any, is back online after it and hears what arrived meanwhile.
+     * The user logs in to the IM, sends the text to the peer and logs out; whoever this device had
+     * logged in steps aside meanwhile.
      */
     public static void say(String from, String to, String text) {
         String device = EMClient.getInstance().getCurrentUser();
