@@ -169,6 +169,7 @@ public class GroupTest {
         String groupId = details.getIntent().getStringExtra("groupId");
         AppDriver.session(yi);
         app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId));
+        // a member does not rename; he reads the description
         app.click(R.id.group_name_ll).on(GroupDetailsActivity.class);
         details = app.current;
         app.click(R.id.group_desc_ll).on(GroupContentActivity.class);
