@@ -11,6 +11,7 @@ import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.net.ApiSubscriber;
 import com.lanvaren.questionandanswer.net.NetError;
 import com.lanvaren.questionandanswer.net.XApi;
+import com.lanvaren.questionandanswer.ui.chat.bean.ChatBean;
 import com.lanvaren.questionandanswer.ui.publish.bean.PublishFoudSuccessBean;
 
 import java.io.IOException;
@@ -222,5 +223,14 @@ public final class TestServer {
         return call(APPApi.getHttpService().saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text(field), text(title),
                 text(city), text(title), text(""), text(""), text("30"), text(price), text("0"), text(sex), text(""), text(""),
                 text(""), text(""), text(""), text("3"), text(""), new HashMap<>()));
+    }
+
+    /** The buyer, credited for it, has bought a topic of the expert: the service waiting between them. */
+    public static ChatBean.DataBean.ServiceInfoBean bought(UserBean.DataBean.UserInfoBean buyer, UserBean.DataBean.UserInfoBean expert)
+            throws NetError {
+        Wallet.credit(server(buyer), new BigDecimal(50), "测试充值", "test");
+        String utId = topic(expert, "50");
+        call(APPApi.getHttpService().saveUserTopicBuy(buyer.ui_user_id, buyer.ui_token, utId, "3", ""));
+        return call(APPApi.getHttpService().getUserDetailByDoubleIds(buyer.ui_user_id, buyer.ui_token, expert.ui_user_id)).data.serviceInfo;
     }
 }

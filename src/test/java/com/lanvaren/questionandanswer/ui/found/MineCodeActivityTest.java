@@ -82,7 +82,7 @@ public class MineCodeActivityTest {
         Activity scanner = app.current;
         app.click(R.id.album_bt);
         app.choose(app.current.getWindow().getDecorView(), "card.png").choose(app.current.getWindow().getDecorView(), "OK (1/1)");
-        app.resultTo(scanner).on(MinePageActivity.class);
+        app.backTo(scanner).on(MinePageActivity.class);
         assertEquals(owner.ui_user_id, app.current.getIntent().getStringExtra("data"));
     }
 }

@@ -77,7 +77,7 @@ public class SettingActivityTest {
         picked.add(media);
         album.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         album.finish();
-        app.resultTo(setting);
+        app.backTo(setting);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestServer.server(me).headUrl.endsWith("head.jpg"));
         assertEquals(TestServer.server(me).headUrl, MyApplication.CurrentUser.userInfo.ui_headUrl);
