@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanvaren.questionandanswer.api.APPApi;
@@ -183,6 +184,22 @@ public final class AppDriver {
         return null;
     }
 
+    /** Some shown text inside the view holds the words. */
+    public static boolean showsIn(View view, String words) {
+        return shows(view, words);
+    }
+
+    /** The current screen has finished: the result it set goes back to the caller, which is resumed. */
+    public AppDriver backTo(Activity caller) {
+        assertTrue(current.getClass().getSimpleName() + " still open", current.isFinishing());
+        if (shadowOf(current).getResultCode() != Activity.RESULT_CANCELED) {
+            shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        current = caller;
+        return settle();
+    }
+
     /** Clicks a view of the dialog shown last. */
     public AppDriver inDialog(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
@@ -230,14 +247,6 @@ public final class AppDriver {
     public static AppDriver signedIn(UserBean.DataBean.UserInfoBean user, Intent screen) throws NetError {
         session(user);
         return new AppDriver().start(screen);
-    }
-
-    /** The current screen has finished: the caller that started it is current again, with its result. */
-    public AppDriver resultTo(Activity caller) {
-        assertTrue(current.isFinishing());
-        shadowOf(caller).receiveResult(current.getIntent(), shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
-        current = caller;
-        return settle();
     }
 
     /** The stored session of a user who logged in before, for a screen started deeper in the app. */

@@ -78,7 +78,7 @@ public class EditProfileTest {
             ((ListView) root.getChildAt(1)).performItemClick(null, i, i);
         }
         root.getChildAt(2).performClick();
-        app.resultTo(caller);
+        app.backTo(caller);
     }
 
     /** The document picker (outside the app) that the screen asked for answers with the file. */

@@ -79,7 +79,7 @@ public class ThinkDetailActivityTest {
         app.clickRow("新人专享券");
         assertEquals("当前优惠券满50元可用", ShadowToast.getTextOfLatestToast());
         app.clickRow("新人立减券");
-        app.resultTo(detail);
+        app.backTo(detail);
         assertEquals("-5", text(R.id.vouchers_num_tv));
         assertEquals("25.0", text(R.id.money_tv));
 
