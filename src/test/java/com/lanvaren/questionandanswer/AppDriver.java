@@ -222,25 +222,7 @@ public final class AppDriver {
 
     /** Clicks the button with this label in the dialog shown last (a QMUI confirm's actions have no ids). */
     public AppDriver press(String label) {
-        View button = labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new IllegalStateException("no " + label + " in the dialog");
-        }
-        button.performClick();
-        return settle();
-    }
-
-    private static View labelled(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View inside = labelled(((ViewGroup) view).getChildAt(i), label);
-            if (inside != null) {
-                return inside;
-            }
-        }
-        return null;
+        return choose(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
     }
 
     /** A signed-in user (the session a login stores, the user as the server gives it) on the screen. */

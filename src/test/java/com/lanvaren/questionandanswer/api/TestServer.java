@@ -142,9 +142,14 @@ public final class TestServer {
     /** The user's demand for 30 minutes in 杭州市, field 101, paid by payType ("3" balance). */
     public static PublishFoudSuccessBean demand(UserBean.DataBean.UserInfoBean u, String title, String price, String payType,
                                                 String ucId) throws NetError {
-        return call(APPApi.getHttpService().saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text("101"), text(title),
-                text("杭州市"), text(title + "，请有经验的人帮忙"), text(""), text(""), text("30"), text(price), text("0"),
-                text("男"), text(""), text(""), text(""), text(""), text(""), text(payType), text(ucId), new HashMap<>()));
+        return demand(u, title, "101", "杭州市", "男", price, payType, ucId);
+    }
+
+    private static PublishFoudSuccessBean demand(UserBean.DataBean.UserInfoBean u, String title, String field, String city,
+                                                 String sex, String price, String payType, String ucId) throws NetError {
+        return call(APPApi.getHttpService().saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text(field), text(title),
+                text(city), text(title + "，请有经验的人帮忙"), text(""), text(""), text("30"), text(price), text("0"),
+                text(sex), text(""), text(""), text(""), text(""), text(""), text(payType), text(ucId), new HashMap<>()));
     }
 
     /** A multipart text part as the screens build it. */
@@ -220,17 +225,14 @@ public final class TestServer {
     /** The user's paid demand of 30 minutes in the field (fcs_id) and city, for the sex, at the price. */
     public static PublishFoudSuccessBean demand(UserBean.DataBean.UserInfoBean u, String title, String field, String city,
                                                 String sex, String price) throws NetError {
-        return call(APPApi.getHttpService().saveUserDemandInfo(text(u.ui_user_id), text(u.ui_token), text(field), text(title),
-                text(city), text(title), text(""), text(""), text("30"), text(price), text("0"), text(sex), text(""), text(""),
-                text(""), text(""), text(""), text("3"), text(""), new HashMap<>()));
+        return demand(u, title, field, city, sex, price, "3", "");
     }
 
     /** The buyer, credited for it, has bought a topic of the expert: the service waiting between them. */
     public static ChatBean.DataBean.ServiceInfoBean bought(UserBean.DataBean.UserInfoBean buyer, UserBean.DataBean.UserInfoBean expert)
             throws NetError {
         Wallet.credit(server(buyer), new BigDecimal(50), "测试充值", "test");
-        String utId = topic(expert, "50");
-        call(APPApi.getHttpService().saveUserTopicBuy(buyer.ui_user_id, buyer.ui_token, utId, "3", ""));
+        bought(buyer, expert, topic(expert, "50"), "0");
         return call(APPApi.getHttpService().getUserDetailByDoubleIds(buyer.ui_user_id, buyer.ui_token, expert.ui_user_id)).data.serviceInfo;
     }
 }
