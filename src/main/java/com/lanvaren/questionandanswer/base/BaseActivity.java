@@ -269,8 +269,11 @@ public abstract class BaseActivity extends QMUIActivity {
 
     /**
      * 获取页面背景资源ID
+     * The default 0 leaves the page without a background.
      */
-    protected abstract int getActivityBg();
+    protected int getActivityBg() {
+        return 0;
+    }
 
     /**
      * 初始化数据

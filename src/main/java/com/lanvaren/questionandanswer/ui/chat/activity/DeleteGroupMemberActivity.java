@@ -59,11 +59,6 @@ public class DeleteGroupMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("删除成员");
         titleBar.setRightText("完成");

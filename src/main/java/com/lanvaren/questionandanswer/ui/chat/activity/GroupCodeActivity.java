@@ -31,11 +31,6 @@ public class GroupCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("群聊二维码");
         return true;

@@ -51,11 +51,6 @@ public class GroupMemberActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("群组成员");
         // initData resets this label, leaving it empty when the "isOwner" extra is false or
