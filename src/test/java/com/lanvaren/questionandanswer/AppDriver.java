@@ -120,7 +120,8 @@ public final class AppDriver {
         return shows(current.getWindow().getDecorView(), words);
     }
 
-    private static boolean shows(View view, String words) {
+    /** Some shown text inside the view holds the words. */
+    public static boolean shows(View view, String words) {
         if (!view.isShown()) {
             return false;
         }
@@ -182,11 +183,6 @@ public final class AppDriver {
             }
         }
         return null;
-    }
-
-    /** Some shown text inside the view holds the words. */
-    public static boolean showsIn(View view, String words) {
-        return shows(view, words);
     }
 
     /** The current screen has finished: the result it set goes back to the caller, which is resumed. */

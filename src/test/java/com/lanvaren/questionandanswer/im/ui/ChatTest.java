@@ -164,7 +164,7 @@ public class ChatTest {
         app.on(ForwardMessageActivity.class);
         ListView chats = app.view(R.id.list_view);
         for (int i = 0; i < chats.getChildCount(); i++) {
-            if (AppDriver.showsIn(chats.getChildAt(i), "读书会")) {
+            if (AppDriver.shows(chats.getChildAt(i), "读书会")) {
                 chats.performItemClick(chats.getChildAt(i), i, i);
             }
         }

@@ -78,7 +78,7 @@ public class ChatListTest {
     private static View row(AppDriver app, int list, String words) {
         ViewGroup rows = tab(app, ChatChildFragment.class).findViewById(list);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppDriver.showsIn(rows.getChildAt(i), words)) {
+            if (AppDriver.shows(rows.getChildAt(i), words)) {
                 return rows.getChildAt(i);
             }
         }
@@ -159,15 +159,15 @@ public class ChatListTest {
         pages.setCurrentItem(1);
         app.settle();
         View favourites = tab(app, ChatChildTwoFragment.class);
-        assertTrue(AppDriver.showsIn(favourites, "阿明"));
-        assertFalse(AppDriver.showsIn(favourites, "小红"));
+        assertTrue(AppDriver.shows(favourites, "阿明"));
+        assertFalse(AppDriver.shows(favourites, "小红"));
 
         ViewGroup list = favourites.findViewById(R.id.recycler_view);
         list.getChildAt(0).performClick();
         assertEquals("您未有和对方进行的服务，无法使用聊天功能", ShadowToast.getTextOfLatestToast());
         list.getChildAt(0).findViewById(R.id.collection_iv).performClick();
         app.settle();
-        assertFalse(AppDriver.showsIn(favourites, "阿明"));
+        assertFalse(AppDriver.shows(favourites, "阿明"));
     }
 
     @Test
@@ -175,7 +175,7 @@ public class ChatListTest {
         AppDriver app = AppDriver.signedIn(me).click(R.id.chat_ll);
         app.click(R.id.search_ll).on(ChatSearchActivity.class);
         app.text(R.id.search_et, "收到").click(R.id.search_tv);
-        assertTrue(AppDriver.showsIn(app.view(R.id.history_ll), "小红") && !app.view(R.id.user_ll).isShown());
+        assertTrue(AppDriver.shows(app.view(R.id.history_ll), "小红") && !app.view(R.id.user_ll).isShown());
         app.text(R.id.search_et, "阿明").click(R.id.search_tv);
         assertTrue(app.view(R.id.user_ll).isShown());
         app.<ViewGroup>view(R.id.user_rv).getChildAt(0).performClick();

@@ -126,7 +126,7 @@ public class GroupTest {
         members.getChildAt(1).findViewById(R.id.hosting_tv).performClick();
         app.settle();
         assertTrue(TestServer.call(api.getQx(jia.ui_user_id, jia.ui_token, groupId)).data);
-        assertTrue(AppDriver.showsIn(members.getChildAt(1), "取消托管"));
+        assertTrue(AppDriver.shows(members.getChildAt(1), "取消托管"));
 
         Activity memberScreen = app.current;
         app.click(R.id.title_bar_right_text).on(DeleteGroupMemberActivity.class);
@@ -134,13 +134,13 @@ public class GroupTest {
         assertEquals("请选择成员", ShadowToast.getTextOfLatestToast());
         RecyclerView ticks = app.view(R.id.recycler_view);
         for (int i = 0; i < ticks.getChildCount(); i++) {
-            if (AppDriver.showsIn(ticks.getChildAt(i), "阿乙")) {
+            if (AppDriver.shows(ticks.getChildAt(i), "阿乙")) {
                 ticks.getChildAt(i).performClick();
             }
         }
         app.click(R.id.title_bar_right_text).backTo(memberScreen);
         assertEquals(2, members.getAdapter().getItemCount());
-        assertFalse(AppDriver.showsIn(members, "阿乙"));
+        assertFalse(AppDriver.shows(members, "阿乙"));
         assertEquals(2, EMClient.getInstance().groupManager().getGroup(groupId).getMembers().size());
     }
 
