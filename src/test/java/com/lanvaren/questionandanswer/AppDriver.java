@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.MyApplication;
@@ -31,6 +33,8 @@ import com.lanvaren.questionandanswer.net.NetError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,9 +82,35 @@ public final class AppDriver {
         return settle();
     }
 
-    /** Lets replies from the server arrive, and starts each activity the app asked for. */
+    // The server requests running on RxJava's io threads now: settle() waits for their replies.
+    private static final AtomicInteger requests = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            boolean io = Thread.currentThread().getName().startsWith("RxCachedThreadScheduler");
+            if (io) {
+                requests.incrementAndGet();
+            }
+            try {
+                task.run();
+            } finally {
+                if (io) {
+                    requests.decrementAndGet();
+                }
+            }
+        });
+    }
+
+    /**
+     * Lets replies from the server arrive, and starts each activity the app asked for: done once
+     * half a second passed with no request running (15 s at the most).
+     */
     public AppDriver settle() {
-        for (int quiet = 0; quiet < 20; quiet++) {
+        long end = System.currentTimeMillis() + 15000;
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; quiet++) {
+            if (requests.get() > 0) {
+                quiet = 0;
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
