@@ -90,6 +90,7 @@ public class TitleBar extends LinearLayout {
 
     public void setRightClick(View.OnClickListener listener) {
         rightTv.setOnClickListener(listener);
+        rightIv.setOnClickListener(listener);
     }
 
     public void setRightImageResource(int resId) {
