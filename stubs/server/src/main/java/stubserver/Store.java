@@ -6,6 +6,7 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -121,6 +122,10 @@ public final class Store {
         u.phone = phone;
         u.nickName = "用户" + u.id;
         u.headUrl = Server.pic(seed.get("avatar").getAsString());
+        // an administrator's grant: these phones may create group chats
+        if (seed.getAsJsonArray("groupCreators").contains(new JsonPrimitive(phone))) {
+            u.qx = "1";
+        }
         users.put(u.id, u);
         for (JsonElement kind : seed.getAsJsonArray("signUpCoupons")) {
             Wallet.give(u, kind.getAsJsonObject());
