@@ -72,7 +72,7 @@ public class ChatChildTwoAdapter extends BaseQuickAdapter<AllUserBean.DataBean,B
 
     void save(int position){
         RefreshDialog.getInstance().showProcessDialog(mContext);
-        APPApi.getHttpService().saveUserCollection(MyApplication.CurrentUser.userInfo.ui_user_id,MyApplication.CurrentUser.userInfo.ui_token,getItem(position).emConversation.conversationId())
+        APPApi.getHttpService().saveUserCollection(MyApplication.CurrentUser.userInfo.ui_user_id,MyApplication.CurrentUser.userInfo.ui_token,getItem(position).uc_collection_id)
                 .compose(XApi.<BaseModel>getApiTransformer())
                 .compose(XApi.<BaseModel>getScheduler())
                 .subscribe(new ApiSubscriber<BaseModel>() {
