@@ -104,8 +104,17 @@ final class Demands {
     }
 
     static Demand get(String udId) {
+        Demand d = any(udId);
+        if ("-3".equals(d.status())) {
+            throw new Fail("需求不存在");
+        }
+        return d;
+    }
+
+    /** The demand udId, cancelled ones included. */
+    private static Demand any(String udId) {
         for (Demand d : demands) {
-            if (String.valueOf(d.id).equals(udId.trim()) && !"-3".equals(d.status())) {
+            if (String.valueOf(d.id).equals(udId.trim())) {
                 return d;
             }
         }
@@ -191,7 +200,7 @@ final class Demands {
     }
 
     private static Reply detail(Req r) {
-        Demand d = get(r.s("ud_id"));
+        Demand d = any(r.s("ud_id"));
         if (d.status().startsWith("-") && d.userId != r.user().id) {
             throw new Fail("需求不存在");
         }
