@@ -48,8 +48,8 @@ public class RefreshDialog {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-        } catch (IllegalArgumentException e) {
-            // its window was already removed with the screen
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            // its window was already removed with the screen (or with the test's whole environment)
         }
         dialog = null;
     }
