@@ -99,16 +99,6 @@ public final class TestServer {
         }
     }
 
-    /** The request is refused with the msg. */
-    public static void assertRefused(String msg, Flowable<? extends BaseModel> request) {
-        try {
-            call(request);
-            fail("not refused");
-        } catch (NetError e) {
-            assertEquals(msg, e.getMessage());
-        }
-    }
-
     /** A new user whose wallet holds the amount. */
     public static UserBean.DataBean.UserInfoBean user(int balance) throws NetError {
         UserBean.DataBean.UserInfoBean u = login(newPhone(), "").data.userInfo;
@@ -134,8 +124,12 @@ public final class TestServer {
 
     /** A new user who has completed the profile, as the sign-up screens leave one. */
     public static UserBean.DataBean.UserInfoBean member(String nickName) throws NetError {
-        UserBean.DataBean.UserInfoBean u = login(newPhone(), "").data.userInfo;
-        return call(APPApi.getHttpService().saveUserInfo(text(u.ui_user_id), text("101"), text("102"), text(nickName),
+        return profile(login(newPhone(), "").data.userInfo.ui_user_id, nickName);
+    }
+
+    /** The new account's fields and profile completed, as the sign-up screens complete them. */
+    public static UserBean.DataBean.UserInfoBean profile(String userId, String nickName) throws NetError {
+        return call(APPApi.getHttpService().saveUserInfo(text(userId), text("101"), text("102"), text(nickName),
                 text("男"), text("1990-01-01"), text("浙江省"), text("杭州市"), new HashMap<>())).data.userInfo;
     }
 

@@ -155,6 +155,8 @@ public class ChatListTest {
         AppDriver app = AppDriver.signedIn(me).click(R.id.chat_ll);
         row(app, R.id.recycler_view, "阿明").findViewById(R.id.collection_iv).performClick();
         app.settle();
+        // the conversation goes, the favourite stays
+        menu(app, row(app, R.id.recycler_view, "阿明"), "删除");
         ViewPager pages = tab(app, ChatFragment.class).findViewById(R.id.view_pager);
         pages.setCurrentItem(1);
         app.settle();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,10 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupOptions;
 import com.lanvaren.questionandanswer.AppDriver;
 import com.lanvaren.questionandanswer.R;
+import com.lanvaren.questionandanswer.TestIm;
 import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.APPService;
 import com.lanvaren.questionandanswer.api.TestServer;
@@ -40,10 +39,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.Store;
 
 /**
  * Group chats: creating one from the contacts, its members and their hosting permission,
@@ -77,16 +77,23 @@ public class GroupTest {
         app.settle();
     }
 
-    /** The owner's group with the two members, as the group screens find it, and its details screen. */
-    private AppDriver details(UserInfoBean me) throws Exception {
+    /** The owner's group with the two members, in their chat lists once the owner greeted it; its id. */
+    private String group() throws Exception {
         AppDriver.session(owner);
         EMGroupOptions options = new EMGroupOptions();
         options.maxUsers = 2000;
-        EMGroup group = EMClient.getInstance().groupManager().createGroup("读书会" + tag, "每周一本",
-                new String[]{jia.ui_user_id, yi.ui_user_id}, "", options);
-        AppDriver.session(me);
-        return new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class)
-                .putExtra("groupId", group.getGroupId()));
+        String groupId = EMClient.getInstance().groupManager().createGroup("读书会" + tag, "每周一本",
+                new String[]{jia.ui_user_id, yi.ui_user_id}, "", options).getGroupId();
+        TestIm.say(owner.ui_user_id, groupId, "大家好" + tag);
+        return groupId;
+    }
+
+    /** The group's details as the user opens them: the group in his chat list, then its icon in the chat. */
+    private AppDriver details(UserInfoBean me) {
+        AppDriver app = AppDriver.signedIn(me).click(R.id.chat_ll);
+        app.choose(app.current.getWindow().getDecorView(), "大家好" + tag).on(ChatActivity.class);
+        app.click(R.id.title_bar_right_image).on(GroupDetailsActivity.class);
+        return app;
     }
 
     private List<ChatGroupBean.DataBean> team(UserInfoBean member, String groupId) throws Exception {
@@ -95,9 +102,9 @@ public class GroupTest {
 
     @Test
     public void aGroupIsCreatedFromTheContactsAndNeedsAName() throws Exception {
-        // an operator lets the user create groups; the app has no request for it
-        TestServer.server(owner).qx = "1";
-        AppDriver app = AppDriver.signedIn(owner).click(R.id.chat_ll).click(R.id.add_tv);
+        // an administrator granted the seed's phone the right to create groups
+        UserInfoBean creator = TestServer.login(Store.seed.getAsJsonArray("groupCreators").get(0).getAsString(), "").data.userInfo;
+        AppDriver app = AppDriver.signedIn(creator).click(R.id.chat_ll).click(R.id.add_tv);
         app.on(SelectContactActivity.class);
         pick(app, "阿甲" + tag);
         pick(app, "阿乙" + tag);
@@ -117,9 +124,8 @@ public class GroupTest {
 
     @Test
     public void theOwnerHostsAndRemovesMembers() throws Exception {
+        String groupId = group();
         AppDriver app = details(owner);
-        Activity details = app.current;
-        String groupId = details.getIntent().getStringExtra("groupId");
         app.click(R.id.group_members_ll).on(GroupMemberActivity.class);
         RecyclerView members = app.view(R.id.recycler_view);
         assertEquals(3, members.getAdapter().getItemCount());
@@ -147,8 +153,8 @@ public class GroupTest {
     @Test
     public void aMemberAddsMembers() throws Exception {
         UserInfoBean bing = TestServer.member("阿丙" + tag);
+        String groupId = group();
         AppDriver app = details(jia);
-        String groupId = app.current.getIntent().getStringExtra("groupId");
         app.click(R.id.group_add_ll).on(AddGroupMemberActivity.class);
         pick(app, "阿丙" + tag);
         app.click(R.id.creat_bt);
@@ -158,6 +164,7 @@ public class GroupTest {
 
     @Test
     public void theOwnerRenamesAndDescribesTheGroupOthersReadItAndItsCard() throws Exception {
+        group();
         AppDriver app = details(owner);
         Activity details = app.current;
         app.click(R.id.group_name_ll).on(AlertGroupNameActivity.class);
@@ -166,9 +173,7 @@ public class GroupTest {
         app.text(R.id.name_et, "每月两本").click(R.id.title_bar_right_text).backTo(details);
         assertTrue(app.shows("新读书会" + tag) && app.shows("每月两本"));
 
-        String groupId = details.getIntent().getStringExtra("groupId");
-        AppDriver.session(yi);
-        app = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class).putExtra("groupId", groupId));
+        app = details(yi);
         // a member does not rename; he reads the description
         app.click(R.id.group_name_ll).on(GroupDetailsActivity.class);
         details = app.current;

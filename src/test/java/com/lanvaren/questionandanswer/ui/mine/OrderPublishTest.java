@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanvaren.questionandanswer.AppDriver;
@@ -19,6 +21,7 @@ import com.lanvaren.questionandanswer.ui.mine.activity.OrderPublishDetailActivit
 import com.lanvaren.questionandanswer.ui.mine.activity.RefundActivity;
 import com.lanvaren.questionandanswer.ui.mine.activity.SelectBidActivity;
 import com.lanvaren.questionandanswer.ui.mine.activity.ToEvaluateActivity;
+import com.lanvaren.questionandanswer.ui.publish.activity.PublishFoundActivity;
 import com.lanvaren.questionandanswer.ui.publish.activity.PublishSuccessActivity;
 
 import org.junit.Before;
@@ -127,6 +130,8 @@ public class OrderPublishTest {
         assertTrue(app.shows(title));
         assertEquals("-3", status(udId));
         assertEquals(0, new BigDecimal(500).compareTo(TestServer.server(me).balance));
+        app.click(R.id.re_publish_bt).on(PublishFoundActivity.class);
+        assertEquals(title, app.<TextView>view(R.id.title_et).getText().toString());
     }
 
     @Test
@@ -151,8 +156,15 @@ public class OrderPublishTest {
         app.on(ToEvaluateActivity.class);
         app.click(R.id.submit_bt);
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        // two stars for the attitude, five for the skill, each on the bar its label names
+        for (int id : new int[]{R.id.start_one, R.id.start_two}) {
+            RatingBar bar = app.view(id);
+            bar.setRating(AppDriver.shows((View) bar.getParent(), "服务态度") ? 2 : 5);
+        }
         app.text(R.id.content_et, "修得很快").click(R.id.submit_bt);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("2.0", TestServer.dot("0", udId).fwtd);
+        assertEquals("5.0", TestServer.dot("0", udId).zynl);
         assertEquals("3", status(udId));
         assertEquals(0, new BigDecimal(100).compareTo(TestServer.server(solver).balance));
     }

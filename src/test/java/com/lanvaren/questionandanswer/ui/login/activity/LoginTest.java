@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * The login screen as LoginActivity.start opens it: phone and SMS code (A03), and what a WeChat or
- * QQ sign-in leads to (A04; the sign-in services are stand-ins, so that test begins with the
- * openid and nickname they give).
+ * The login screen as LoginActivity.start opens it: phone and SMS code (A03), and what a WeChat
+ * sign-in leads to (A04; WeChat is a stand-in, so that test begins with the openid and nickname it
+ * gives). QQ sign-in is in SignUpTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -65,20 +65,12 @@ public class LoginTest {
     }
 
     @Test
-    public void aQqSignInOfANewAccountBindsAPhoneAndAWeChatOneOfABoundAccountLogsIn() throws Exception {
-        String openId = "qq" + TestServer.newPhone();
-        AppDriver app = loginScreen();
-        app.on(LoginActivity.class).otherLogin("1", openId, "QQ昵称");
-        app.settle();
-        Intent bind = app.on(RegisterActivity.class).getIntent();
-        assertEquals(openId, bind.getStringExtra("data"));
-        assertEquals("1", bind.getStringExtra("type"));
-
+    public void aWeChatSignInOfABoundAccountLogsIn() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.member("小刚");
         String wx = "wx" + me.ui_account;
         String code = TestServer.call(APPApi.getHttpService().getCode(me.ui_account, "0")).data;
         TestServer.call(APPApi.getHttpService().bindPhone(me.ui_account, code, wx, "0"));
-        app = loginScreen();
+        AppDriver app = loginScreen();
         app.on(LoginActivity.class).otherLogin("0", wx, "微信昵称");
         app.settle().on(MainActivity.class);
         assertEquals(me.ui_user_id, SystemParams.getInstance().getMemberId());

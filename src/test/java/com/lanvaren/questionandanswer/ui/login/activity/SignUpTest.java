@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvaren.questionandanswer.AppDriver;
 import com.lanvaren.questionandanswer.R;
-import com.lanvaren.questionandanswer.api.APPApi;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.config.SystemParams;
 import com.lanvaren.questionandanswer.ui.main.activity.MainActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,7 @@ import stubserver.Store;
 import stubserver.User;
 
 /**
- * Sign-up after a first login: binding a phone to a WeChat or QQ account (A05), the fields
+ * Sign-up after a first login: QQ sign-in (A04) and binding a phone to its account (A05), the fields
  * (A06), the profile (A07), and the agreement pages on the way (A08).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +62,9 @@ public class SignUpTest {
     }
 
     @Test
-    public void aPhoneBoundToANewQqAccountGoesOnToTheFields() throws Exception {
-        String openId = "qq" + TestServer.newPhone();
-        TestServer.call(APPApi.getHttpService().QQLogin(openId, "QQ小白"));
-        AppDriver app = open(RegisterActivity.class, "data", openId, "type", "1");
+    public void aQqSignInBindsANewPhoneOnceAndThenLogsIn() throws Exception {
+        AppDriver app = open(LoginActivity.class).click(R.id.qq_tv);
+        app.on(RegisterActivity.class);
         app.click(R.id.login_bt);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         String phone = TestServer.newPhone();
@@ -75,8 +75,13 @@ public class SignUpTest {
         app.text(R.id.code_et, Store.sentCode(phone)).click(R.id.login_bt);
         User me = Store.byPhone(phone);
         assertEquals(String.valueOf(me.id), app.on(SelectFieldActivity.class).getIntent().getStringExtra("data"));
-        assertEquals(openId, me.qqOpenId);
-        assertEquals("QQ小白", me.qqName);
+        SharedPreferences qq = Tencent.account(app.current);
+        assertEquals(qq.getString("openid", null), me.qqOpenId);
+        assertEquals(qq.getString("nickname", null), me.qqName);
+
+        TestServer.profile(String.valueOf(me.id), "小青");
+        open(LoginActivity.class).click(R.id.qq_tv).on(MainActivity.class);
+        assertEquals(String.valueOf(me.id), SystemParams.getInstance().getMemberId());
     }
 
     @Test
@@ -137,7 +142,8 @@ public class SignUpTest {
 
     @Test
     public void theAgreementAndThePrivacyPolicyShowTheServersText() throws Exception {
-        AppDriver app = open(RegisterActivity.class, "data", "qq" + TestServer.newPhone(), "type", "1");
+        AppDriver app = open(LoginActivity.class).click(R.id.qq_tv);
+        app.on(RegisterActivity.class);
         app.click(R.id.agreement_tv).on(WebActivity.class);
         assertTrue(app.shows("用户服务协议") && app.shows("如实填写个人资料"));
         app = open(LoginActivity.class).click(R.id.privacy_tv);

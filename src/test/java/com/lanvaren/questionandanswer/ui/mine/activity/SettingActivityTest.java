@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Message;
@@ -20,9 +21,8 @@ import com.lanvaren.questionandanswer.config.SystemParams;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import stubserver.Store;
@@ -83,7 +82,7 @@ public class SettingActivityTest {
         assertEquals(TestServer.server(me).headUrl, MyApplication.CurrentUser.userInfo.ui_headUrl);
     }
 
-    /** QQ's and WeChat's answers arrive where their SDKs deliver them (their services are stand-ins). */
+    /** QQ signs in the device's account; WeChat's answer arrives where its SDK delivers it (its service is a stand-in). */
     @Test
     public void qqAndWeChatAccountsAreBoundToTheUser() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.member("阿绑");
@@ -91,13 +90,9 @@ public class SettingActivityTest {
         SettingActivity setting = app.on(SettingActivity.class);
         assertEquals("未绑定", app.<TextView>view(R.id.qq_tv).getText().toString());
         app.click(R.id.qq_ll);
-        assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
-
-        String openId = "qq" + me.ui_user_id;
-        listener(setting, "iUiListener").onComplete(new JSONObject().put("openid", openId).put("access_token", "t").put("expires_in", "7776000"));
-        listener(setting, "userInfoListener").onComplete(new JSONObject().put("nickname", "企鹅").put("figureurl_qq", ""));
-        app.settle();
-        assertEquals("企鹅", app.<TextView>view(R.id.qq_tv).getText().toString());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        SharedPreferences qq = Tencent.account(setting);
+        assertEquals(qq.getString("nickname", null), app.<TextView>view(R.id.qq_tv).getText().toString());
 
         app.click(R.id.wechat_ll);
         setting.handler.sendMessage(Message.obtain(setting.handler, 0, "{\"openid\":\"wx" + me.ui_user_id + "\",\"nickname\":\"微微\"}"));
@@ -105,13 +100,8 @@ public class SettingActivityTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("微微", app.<TextView>view(R.id.wechat_tv).getText().toString());
         User server = TestServer.server(me);
-        assertEquals(openId + " 企鹅 wx" + me.ui_user_id + " 微微", server.qqOpenId + " " + server.qqName + " " + server.wechatOpenId + " " + server.wechatName);
-    }
-
-    private static IUiListener listener(SettingActivity setting, String name) throws Exception {
-        Field field = SettingActivity.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (IUiListener) field.get(setting);
+        assertEquals(qq.getString("openid", null) + " " + qq.getString("nickname", null) + " wx" + me.ui_user_id + " 微微",
+                server.qqOpenId + " " + server.qqName + " " + server.wechatOpenId + " " + server.wechatName);
     }
 
     @Test
