@@ -59,11 +59,6 @@ public class ConferenceActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText(getString(R.string.voice_and_video_conference));
         return true;

@@ -21,11 +21,6 @@ public class ChatRoomDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("聊天室详情");
         return true;

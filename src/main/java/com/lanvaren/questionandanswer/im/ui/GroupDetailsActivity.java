@@ -41,11 +41,6 @@ public class GroupDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("群组详情");
         return true;

@@ -70,11 +70,6 @@ public class ImageGridActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("选择视频");
         return true;

@@ -31,11 +31,6 @@ public class PickAtUserActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.setTitleText("选择提醒的人");
         return true;

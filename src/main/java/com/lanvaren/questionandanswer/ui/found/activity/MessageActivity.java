@@ -50,11 +50,6 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }

@@ -35,11 +35,6 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }

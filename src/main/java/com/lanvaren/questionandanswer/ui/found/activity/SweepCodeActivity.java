@@ -58,11 +58,6 @@ public class SweepCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }

@@ -95,11 +95,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected boolean buildTitle(TitleBar titleBar) {
         titleBar.hideLeft();
         titleBar.setTitleText("登录");

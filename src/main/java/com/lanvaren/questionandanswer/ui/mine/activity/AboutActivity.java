@@ -38,11 +38,6 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
         checkData();
     }

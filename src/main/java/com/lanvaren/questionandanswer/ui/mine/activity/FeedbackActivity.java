@@ -47,11 +47,6 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected int getActivityBg() {
-        return 0;
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
 
     }
