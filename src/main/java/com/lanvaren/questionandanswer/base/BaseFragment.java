@@ -103,9 +103,10 @@ public abstract class BaseFragment extends RxFragment {
         initData(getArguments());
         initView(savedInstanceState);
         // Lazy loading is allowed only from this point on. A visible hint that arrived earlier is
-        // not replayed, so onLazyLoad waits for the next hint.
+        // replayed once the view is ready.
         mIsPrepare = true;
         addListener();
+        onVisibleToUser();
         return mRootView;
     }
 
@@ -189,8 +190,8 @@ public abstract class BaseFragment extends RxFragment {
      * Triggers {@link #onLazyLoad()} once the view is prepared and visible.
      */
     protected void onVisibleToUser() {
-        // Called only from setUserVisibleHint, so a prepared fragment loads each time it becomes
-        // visible again.
+        // Called from setUserVisibleHint and once the view is created, so a prepared fragment
+        // loads each time it becomes visible again.
         if (mIsPrepare && mIsVisible) {
             onLazyLoad();
         }
