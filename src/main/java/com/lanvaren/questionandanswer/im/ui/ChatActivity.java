@@ -139,10 +139,13 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The static references outlive the instance, so activityInstance is cleared here.
-        activityInstance = null;
+        // The static references outlive the instance, so activityInstance is cleared here
+        // when it still points to this instance.
+        if (activityInstance == this) {
+            activityInstance = null;
+            MyApplication.isAtChatRoom = false;
+        }
         EventBus.getDefault().post(new ChatFragmentEvent());
-        MyApplication.isAtChatRoom = false;
     }
 
     @Override
