@@ -288,6 +288,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
         if (mMediaPlayer!=null){
             mMediaPlayer.stop();
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
@@ -638,6 +639,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (mMediaPlayer != null) {
+                                                mMediaPlayer.release();
+                                            }
                                             mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.ring_chat);
 
                                             mMediaPlayer.start();
@@ -719,6 +723,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (mMediaPlayer != null) {
+                                                mMediaPlayer.release();
+                                            }
                                             mMediaPlayer = MediaPlayer.create(getActivity(), R.raw.ring_chat);
 
                                             mMediaPlayer.start();
@@ -1139,6 +1146,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        ToastUtils.showToast(e.getMessage());
                                     }
                                 });
                             }
@@ -1168,8 +1176,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         // Thumbnail file is named "thvideo" plus the current millis, inside the
                         // SDK video folder.
                         File file = new File(PathUtil.getInstance().getVideoPath(), "thvideo" + System.currentTimeMillis());
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
@@ -1177,21 +1184,27 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                         } catch (Exception e) {
                             e.printStackTrace();
                             EMLog.e("EaseChatFragment", e.getMessage());
+                            ToastUtils.showToast("视频发送失败");
                         }
                     } else {
                         Uri uri = UriUtils.getLocalUriFromString(uriString);
 
                         File file = new File(PathUtil.getInstance().getVideoPath(), "thvideo" + System.currentTimeMillis());
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(getContext(), uri);
-                            Bitmap bitmap = retriever.getFrameAtTime();
+                            Bitmap bitmap;
+                            try {
+                                retriever.setDataSource(getContext(), uri);
+                                bitmap = retriever.getFrameAtTime();
+                            } finally {
+                                retriever.release();
+                            }
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.close();
                             sendVideoMessage(uri, file.getAbsolutePath(), duration);
                         } catch(Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showToast("视频发送失败");
                         }
                     }
 
@@ -1324,7 +1337,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     @Override
     public void onAvatarClick(String username) {
         //handling when user click avatar
-        if (!name.equals(MyApplication.CurrentUser.userInfo.ui_user_id)){
+        if (!username.equals(MyApplication.CurrentUser.userInfo.ui_user_id)){
             startActivity(new Intent(getActivity(), MinePageActivity.class).putExtra("data",username));
         }
 
@@ -1589,13 +1602,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
   /**
    * Uses the same endpoint as getHead but reads only serviceInfo.status; only "1" unlocks the
    * action, and an empty or null status gets the same refusal as any other. A failed request shows
-   * nothing, and an unknown code does nothing.
+   * its error, and an unknown code does nothing.
    */
   void getStatus(String status){
         APPApi.getHttpService().getUserDetailByDoubleIds(MyApplication.CurrentUser.userInfo.ui_user_id,MyApplication.CurrentUser.userInfo.ui_token,toChatUsername).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubscriber<ChatBean>() {
             @Override
             protected void onFail(NetError error) {
-
+                ToastUtils.showToast(error.getMessage());
             }
 
             @Override
@@ -1719,6 +1732,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
             }
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
