@@ -80,6 +80,9 @@ public class AddGroupMemberActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    return;
+                }
                 // The decoration at index 0 is the one toPinYin inserts. Both branches give it the
                 // same list the adapter shows. An empty query makes resultsList the same object as
                 // allList.
@@ -235,9 +238,9 @@ public class AddGroupMemberActivity extends BaseActivity {
                 break;
             case R.id.creat_bt:
                 ArrayList<String> select = new ArrayList<>();
-                // Only the rows the adapter currently holds are read, so an active search limits
-                // which selections get added.
-                for (AllUserBean.DataBean i : adapter.getData()) {
+                // All loaded rows are read, so an active search does not limit which selections
+                // get added.
+                for (AllUserBean.DataBean i : allList) {
                     if (i.isSelect) {
                         select.add(i.ui_user_id);
                     }
