@@ -42,7 +42,7 @@ public class AlertGroupContentActivity extends BaseActivity {
                 }
 
                 // The description change runs on a background thread. finish is posted back to the
-                // UI thread after both success and HyphenateException.
+                // UI thread after success; a HyphenateException shows a toast and keeps the screen.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -59,7 +59,7 @@ public class AlertGroupContentActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finish();
+                                    ToastUtils.showToast("修改失败");
                                 }
                             });
                         }
