@@ -59,12 +59,11 @@ public class AlertGroupNameActivity extends BaseActivity {
                         } catch (HyphenateException e) {
                             e.printStackTrace();
 
-                            // The screen closes whether or not the rename succeeded. A failure is
-                            // only printed to the log.
+                            // On failure the screen stays open and the user is told with a toast.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finish();
+                                    ToastUtils.showToast("修改群组名称失败");
                                 }
                             });
                         }
