@@ -38,6 +38,7 @@ public class CreateGroupActivity extends BaseActivity {
     @BindView(R.id.member_tv)
     TextView memberTv;
     List<String> list = new ArrayList<>();
+    private boolean creating;
 
     @Override
     protected int getLayoutId() {
@@ -60,6 +61,10 @@ public class CreateGroupActivity extends BaseActivity {
                     ToastUtils.showToast("请输入群组名称");
                     return;
                 }
+                if (creating) {
+                    return;
+                }
+                creating = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -94,6 +99,7 @@ public class CreateGroupActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    creating = false;
                                     Toast.makeText(mContext, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                                 }
                             });
