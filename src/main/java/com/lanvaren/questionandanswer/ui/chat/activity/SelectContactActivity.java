@@ -90,13 +90,17 @@ public class SelectContactActivity extends BaseActivity {
                     resultsList = allList;
                     // The section decoration is inserted at index 0 in toPinYin. Its data must be
                     // swapped together with the adapter's so the headers line up with the rows.
-                    SectionItemDecoration decoration = (SectionItemDecoration) recyclerView.getItemDecorationAt(0);
-                    decoration.setData(resultsList);
+                    if (recyclerView.getItemDecorationCount() > 0) {
+                        SectionItemDecoration decoration = (SectionItemDecoration) recyclerView.getItemDecorationAt(0);
+                        decoration.setData(resultsList);
+                    }
                     adapter.setNewData(resultsList);
                 } else {
                     resultsList = search(str);
-                    SectionItemDecoration decoration = (SectionItemDecoration) recyclerView.getItemDecorationAt(0);
-                    decoration.setData(resultsList);
+                    if (recyclerView.getItemDecorationCount() > 0) {
+                        SectionItemDecoration decoration = (SectionItemDecoration) recyclerView.getItemDecorationAt(0);
+                        decoration.setData(resultsList);
+                    }
                     if (resultsList != null && !resultsList.isEmpty()) {
                         adapter.setNewData(resultsList);
                     } else {
@@ -218,9 +222,9 @@ public class SelectContactActivity extends BaseActivity {
                 break;
             case R.id.creat_bt:
                 List<String> list = new ArrayList();
-                // Only rows in the adapter's current data are read. While a search filter is
-                // active, selected users that are hidden are left out.
-                for (AllUserBean.DataBean datum : adapter.getData()) {
+                // Every loaded row is read, so selected users hidden by a search filter are
+                // included too.
+                for (AllUserBean.DataBean datum : allList) {
                     if (datum.isSelect) {
                         list.add(datum.ui_user_id);
                     }
