@@ -7,7 +7,9 @@ import java.util.Comparator;
 public class LettersComparator implements Comparator<AllUserBean.DataBean> {
     @Override
     public int compare(AllUserBean.DataBean o1, AllUserBean.DataBean o2) {
-        if(o1.pinyin.equals("@") || o2.pinyin.equals("#")){
+        if(o1.pinyin.equals(o2.pinyin)){
+            return 0;
+        }else if(o1.pinyin.equals("@") || o2.pinyin.equals("#")){
             return 1;
         }else if(o1.pinyin.equals("#") || o2.pinyin.equals("@")){
             return -1;
