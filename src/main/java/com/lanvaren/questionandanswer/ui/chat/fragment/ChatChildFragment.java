@@ -230,7 +230,7 @@ public class ChatChildFragment extends BaseFragment {
 
     /**
      * Clears both lists and requests profile data for every conversation that has messages, newest
-     * first. Rows are appended by getHead as each request returns, so they appear asynchronously.
+     * first. getHead adds each row as its request returns, at its place by last-message time.
      */
     void setData() {
         loadingView.setVisibility(View.GONE);
@@ -294,7 +294,12 @@ public class ChatChildFragment extends BaseFragment {
             protected void onFail(NetError e) {
                 ChatListBean.DataBean dataBean = new ChatListBean.DataBean();
                 dataBean.emConversation = emConversation;
-                adapter.addData(dataBean);
+                for (ChatListBean.DataBean bean : adapter.getData()) {
+                    if (bean.emConversation.conversationId().equals(emConversation.conversationId())) {
+                        return;
+                    }
+                }
+                adapter.addData(insertPosition(adapter.getData(), emConversation), dataBean);
                 Log.e("报错了", e.getMessage());
             }
 
@@ -328,18 +333,32 @@ public class ChatChildFragment extends BaseFragment {
                 // one list is not checked against the other.
                 if (chatBean.data.isTop) {
                     if (!isHaveTop) {
-                        adapterOne.addData(dataBean);
+                        adapterOne.addData(insertPosition(adapterOne.getData(), emConversation), dataBean);
                         Log.e("加了一条数据", "");
                     }
                 } else {
                     if (!isHave) {
-                        adapter.addData(dataBean);
+                        adapter.addData(insertPosition(adapter.getData(), emConversation), dataBean);
                         Log.e("加了一条数据", "");
                     }
                 }
 
             }
         });
+    }
+
+    private int insertPosition(List<ChatListBean.DataBean> data, EMConversation emConversation) {
+        long time = lastTime(emConversation);
+        for (int i = 0; i < data.size(); i++) {
+            if (lastTime(data.get(i).emConversation) < time) {
+                return i;
+            }
+        }
+        return data.size();
+    }
+
+    private long lastTime(EMConversation conversation) {
+        return conversation.getLastMessage() == null ? 0 : conversation.getLastMessage().getMsgTime();
     }
 
     /**

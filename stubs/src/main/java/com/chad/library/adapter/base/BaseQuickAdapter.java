@@ -89,6 +89,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void addData(int position, T item) {
+        mData.add(position, item);
+        notifyDataSetChanged();
+    }
+
     public void addData(Collection<? extends T> items) {
         int start = mData.size();
         mData.addAll(items);
