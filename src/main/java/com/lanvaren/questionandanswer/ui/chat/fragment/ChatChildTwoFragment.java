@@ -2,6 +2,8 @@ package com.lanvaren.questionandanswer.ui.chat.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -156,15 +158,21 @@ public class ChatChildTwoFragment extends BaseFragment {
                     public void onNext(AllUserBean bean) {
                         loadingView.setVisibility(View.GONE);
                         // Each conversation lookup runs on its own thread and is not awaited. Rows
-                        // can render before emConversation is set, and a missing conversation
-                        // leaves the field as it was.
+                        // can render before emConversation is set and are redrawn once it is; a
+                        // missing conversation leaves the field as it was.
                         for (AllUserBean.DataBean item : bean.data) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     EMConversation conversation = EMClient.getInstance().chatManager().getConversation(item.uc_collection_id);
                                     if (conversation != null) {
-                                        item.emConversation = conversation;
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                item.emConversation = conversation;
+                                                adapter.notifyDataSetChanged();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
