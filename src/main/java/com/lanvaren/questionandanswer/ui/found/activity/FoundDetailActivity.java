@@ -494,9 +494,10 @@ public class FoundDetailActivity extends BaseActivity implements ImageWatcher.On
                 bidNumTv.setText(foudDetailBean.data.demandInfo.userTb.size() + "人已投标");
                 if (!TextUtils.isEmpty(foudDetailBean.data.demandInfo.ud_pic)) {
                     // ud_pic is a comma-separated list of URLs. String.split drops trailing empty
-                    // pieces, so "a.jpg,b.jpg," gives two entries. The URLs are appended to
-                    // contentList rather than replacing it.
+                    // pieces, so "a.jpg,b.jpg," gives two entries. The URLs replace the current
+                    // contents of contentList.
                     List<String> list = Arrays.asList(foudDetailBean.data.demandInfo.ud_pic.split(","));
+                    contentList.clear();
                     contentList.addAll(list);
                     contentGv.setAdapter(new NineImageAdapter(mContext, new RequestOptions().centerCrop(), DrawableTransitionOptions.withCrossFade(), contentList));
                 }
@@ -549,9 +550,10 @@ public class FoundDetailActivity extends BaseActivity implements ImageWatcher.On
                 allList.clear();
                 allList.addAll(foudDetailBean.data.demandInfo.lyList);
                 // Only the first three messages are shown at first; allList keeps all of them for
-                // the "展开" toggle. The adapter is still empty on this first load, so addData fills
-                // it from the start.
+                // the "展开" toggle. The adapter is reset to a new empty list first, so addData
+                // fills it from the start.
                 if (foudDetailBean.data.demandInfo.lyList.size() > 3) {
+                    leaveMessageAdapter.setNewData(new ArrayList<FoudDetailBean.DataBean.DemandInfoBean.LyListBean>());
                     leaveMessageAdapter.addData(foudDetailBean.data.demandInfo.lyList.get(0));
                     leaveMessageAdapter.addData(foudDetailBean.data.demandInfo.lyList.get(1));
                     leaveMessageAdapter.addData(foudDetailBean.data.demandInfo.lyList.get(2));
