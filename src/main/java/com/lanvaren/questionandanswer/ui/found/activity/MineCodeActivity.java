@@ -122,16 +122,16 @@ public class MineCodeActivity extends BaseActivity {
                 new Thread() {
                     @Override
                     public void run() {
+                        HttpURLConnection urlConn = null;
+                        InputStream is = null;
                         try {
 
                             URL url = new URL(data.data.userInfo.ui_headUrl);
-                            HttpURLConnection urlConn;
                             urlConn = (HttpURLConnection) url.openConnection();
-                            int fileSize = urlConn.getContentLength();
 
                             urlConn.connect();
-                            InputStream is = urlConn.getInputStream();
-                            BufferedInputStream bs = new BufferedInputStream(is, fileSize);
+                            is = urlConn.getInputStream();
+                            BufferedInputStream bs = new BufferedInputStream(is);
 
 
                             bm = BitmapFactory.decodeStream(bs);
@@ -168,9 +168,31 @@ public class MineCodeActivity extends BaseActivity {
 
                         } catch (Exception e) {
 
-                            // Any failure here leaves the code image empty and only prints the
-                            // trace.
+                            // Any failure here prints the trace and shows the code without the
+                            // avatar logo.
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        qrCode = QRUtils.getInstance().createQRCode(QR_CODE);
+                                        codeIv.setImageBitmap(qrCode);
+                                    } catch (Exception ex) {
+                                        ex.printStackTrace();
+                                    }
+                                }
+                            });
+                        } finally {
+                            try {
+                                if (is != null) {
+                                    is.close();
+                                }
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                            if (urlConn != null) {
+                                urlConn.disconnect();
+                            }
                         }
                     }
                 }.start();
