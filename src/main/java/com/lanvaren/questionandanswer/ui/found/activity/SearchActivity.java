@@ -240,6 +240,8 @@ public class SearchActivity extends BaseActivity {
                     wordLl.setVisibility(View.VISIBLE);//可见
                     resultsRl.setVisibility(View.GONE);//不可见
                     screeningLl.setVisibility(View.GONE);//不可见
+                } else {
+                    searchTv.setText("搜索");
                 }
             }
         });
@@ -322,7 +324,7 @@ public class SearchActivity extends BaseActivity {
                         })
                         .create()
                         .show();
-                return false;
+                return true;
             }
         });
 
