@@ -40,7 +40,7 @@ public class LeaveMessageAdapter extends BaseQuickAdapter<FoudDetailBean.DataBea
         RecyclerView recyclerView = helper.getView(R.id.second_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        if (!TextUtils.isEmpty(item.dm.get(0).dm_id)) {
+        if (item.dm.size() > 0 && !TextUtils.isEmpty(item.dm.get(0).dm_id)) {
             adapter.setNewData(item.dm);
         }
 
