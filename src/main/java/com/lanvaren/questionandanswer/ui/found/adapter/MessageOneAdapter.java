@@ -32,7 +32,7 @@ public class MessageOneAdapter extends BaseQuickAdapter<MessageBean.DataBean, Ba
     protected void convert(BaseViewHolder helper, MessageBean.DataBean item) {
         helper.setText(R.id.type_tv, item.un_title);
         if (item.un_status.equals("0")) {
-            helper.setGone(R.id.dot_view, false);
+            helper.setGone(R.id.dot_view, true);
         } else {
             helper.setGone(R.id.dot_view, false);
 
