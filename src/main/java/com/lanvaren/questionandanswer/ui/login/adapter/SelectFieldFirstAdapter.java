@@ -126,7 +126,7 @@ public class SelectFieldFirstAdapter extends BaseQuickAdapter<SelectFieldBean.Da
 
                     @Override
                     protected void onFail(final NetError error) {
-
+                        ToastUtils.showToast("加载失败，请稍后重试");
                     }
                 });
     }
