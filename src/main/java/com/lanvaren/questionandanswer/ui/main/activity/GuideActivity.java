@@ -106,13 +106,14 @@ public class GuideActivity extends BaseActivity implements CallBack {
 
     @Override
     public void onCli() {
-        // The "type" extra must be present or this throws. "login" opens login and closes the
-        // guide. Any other value opens the main screen.
+        // The "type" extra must be present or this throws. "login" opens login, any other value
+        // opens the main screen; either way the guide closes.
         if (getIntent().getStringExtra("type").equals("login")) {
             LoginActivity.start(mContext);
             finish();
         } else {
             MainActivity.start(mContext);
+            finish();
         }
     }
 
