@@ -108,13 +108,14 @@ public class ThinkAdapter extends BaseQuickAdapter<ThinkBean.DataBean, BaseViewH
         content_rv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         content_rv.setAdapter(thinkContentAdapter);
         thinkContentAdapter.setNewData(item.topicInfo);
-        // A nested RecyclerView takes the touches inside its area. On finger-up the row's own
-        // click is fired. Returning false lets the inner list still handle the event.
+        // A nested RecyclerView takes the touches inside its area. On finger-up after a tap the
+        // row's own click is fired. Returning false lets the inner list still handle the event.
         content_rv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Any gesture that ends in ACTION_UP, including a drag, fires the row click.
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && ((RecyclerView) v).getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) {
+                    // A gesture that ends in ACTION_UP without dragging the list fires the row click.
                     helper.itemView.performClick();
                 }
                 return false;
@@ -130,7 +131,8 @@ public class ThinkAdapter extends BaseQuickAdapter<ThinkBean.DataBean, BaseViewH
         tip_rv.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && ((RecyclerView) v).getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) {
                     helper.itemView.performClick();
                 }
                 return false;
