@@ -338,6 +338,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
      */
     void setData(Boolean isFirst) {
         Log.e("发布测试", sexStr);
+        final int reqPage = page;
         if (isSelect) {
             APPApi.getHttpService().getUserDemandInfoPageListTwo(
                     MyApplication.CurrentUser.userInfo.ui_user_id,
@@ -350,6 +351,9 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
                         protected void onFail(NetError e) {
                             // On failure load-more stops. On page 1 the list is cleared so the
                             // empty view can show the error text.
+                            if (reqPage != page) {
+                                return;
+                            }
                             adapter.loadMoreEnd();
                             if (page == 1) {
                                 adapter.setNewData(new ArrayList<>());
@@ -360,6 +364,9 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
 
                         @Override
                         public void onNext(FoundBean bean) {
+                            if (reqPage != page) {
+                                return;
+                            }
                             if (page == 1) {
                                 adapter.setNewData(bean.data);
                             } else {
@@ -397,6 +404,9 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
                     .subscribe(new ApiSubscriber<FoundBean>() {
                         @Override
                         protected void onFail(NetError e) {
+                            if (reqPage != page) {
+                                return;
+                            }
                             adapter.loadMoreEnd();
                             if (page == 1) {
                                 adapter.setNewData(new ArrayList<>());
@@ -407,6 +417,9 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
 
                         @Override
                         public void onNext(FoundBean bean) {
+                            if (reqPage != page) {
+                                return;
+                            }
                             if (page == 1) {
                                 adapter.setNewData(bean.data);
                             } else {
