@@ -376,8 +376,8 @@ public class ThinkFragment extends BaseFragment {
         // to 30.
         ageStartStr = age[0];
         ageEndStr = age[1];
-        priceLowStr = minePrice;
-        priceHighStr = maxPrice;
+        priceLowStr = price[0];
+        priceHighStr = price[1];
         this.cityStr = cityStr;
         this.eduStr = eduStr;
         this.sexStr = sexStr;
