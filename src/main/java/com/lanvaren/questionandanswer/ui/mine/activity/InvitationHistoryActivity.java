@@ -123,7 +123,9 @@ public class InvitationHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onNext(InvitationCodeBean result) {
-                        moneyTv.setText("共获得红包：" + result.data.count + "元");
+                        if (moneyTv != null) {
+                            moneyTv.setText("共获得红包：" + result.data.count + "元");
+                        }
                     }
                 });
     }
@@ -132,6 +134,7 @@ public class InvitationHistoryActivity extends BaseActivity {
      * Page size is sent as "10". The size check in onNext must change with it.
      */
     void setData() {
+        final int requestPage = page;
         APPApi.getHttpService()
                 .getUserInviteCodeList(MyApplication.CurrentUser.userInfo.ui_user_id,
                         MyApplication.CurrentUser.userInfo.ui_token,
@@ -157,7 +160,7 @@ public class InvitationHistoryActivity extends BaseActivity {
 
                         // Page 1 replaces the list and later pages append. A later page with fewer
                         // than 10 rows, e.g. 7, is taken as the last one.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(result.data);
                         } else {
                             adapter.addData(result.data);
