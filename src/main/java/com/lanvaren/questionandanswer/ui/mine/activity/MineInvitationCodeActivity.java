@@ -139,12 +139,14 @@ public class MineInvitationCodeActivity extends BaseActivity {
                         code = result.data.user.ui_inviteCode;
                         String codeStr = new Gson().toJson(qrCodeBean);
 
-                        // Whatever drawable iconIv holds at this moment becomes the QR code's
-                        // logo.
-                        BitmapDrawable drawable = (BitmapDrawable) iconIv.getDrawable();
-                        Bitmap bitmap = drawable.getBitmap();
+                        // If iconIv holds a bitmap at this moment it becomes the QR code's
+                        // logo; otherwise the QR code is drawn without a logo.
+                        Bitmap bitmap = iconIv.getDrawable() instanceof BitmapDrawable
+                                ? ((BitmapDrawable) iconIv.getDrawable()).getBitmap() : null;
 
-                        Bitmap mBitmap = QRUtils.getInstance().createQRCodeAddLogo(codeStr, bitmap);
+                        Bitmap mBitmap = bitmap != null
+                                ? QRUtils.getInstance().createQRCodeAddLogo(codeStr, bitmap)
+                                : QRUtils.getInstance().createQRCode(codeStr);
 
                         codeIv.setImageBitmap(mBitmap);
                     }
