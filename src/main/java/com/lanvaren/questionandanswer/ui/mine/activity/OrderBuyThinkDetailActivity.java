@@ -168,7 +168,7 @@ public class OrderBuyThinkDetailActivity extends BaseActivity {
                     public void onNext(OrderThinkDetailBean data) {
                         userId=data.data.topicInfo.ut_user_id;
                         price=data.data.topicInfo.ut_price;
-                        status=data.data.dot.dot_status;
+                        status=data.data.dot==null?"":data.data.dot.dot_status;
                         // Up to two reviews are shown: the demand side's review first, then the
                         // solution side's. A side with an empty review text is skipped, and an
                         // empty list clears the adapter.
@@ -202,7 +202,7 @@ public class OrderBuyThinkDetailActivity extends BaseActivity {
                         fieldTv.setText(data.data.topicInfo.fieldClass);
                         lengthTv.setText("时长："+data.data.topicInfo.ut_service_length+"分钟");
                         priceTv.setText("¥"+data.data.topicInfo.ut_price);
-                        createTimeTv.setText(data.data.dot.dot_createTime);
+                        createTimeTv.setText(data.data.dot==null?"":data.data.dot.dot_createTime);
                         // Pay type codes other than these four leave the previous label text in
                         // place.
                         switch (data.data.userOrder.uo_payType){
@@ -226,7 +226,7 @@ public class OrderBuyThinkDetailActivity extends BaseActivity {
                         // Each status sets the whole button group. A status not listed here keeps
                         // whatever visibility and labels were already showing. Status "-1" reuses
                         // oneLl with cancel and continue-payment labels.
-                        switch (data.data.dot.dot_status){
+                        switch (status){
                             case "0":
                                 statusBt.setText("待服务");
                                 oneLl.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class OrderBuyThinkDetailActivity extends BaseActivity {
 
                                 break;
                         }
-                        startTimeTv.setText("开始时间："+data.data.dot.serviceStart);
-                        endTimeTv.setText("结束时间："+data.data.dot.serviceEnd);
+                        startTimeTv.setText("开始时间："+(data.data.dot==null?"":data.data.dot.serviceStart));
+                        endTimeTv.setText("结束时间："+(data.data.dot==null?"":data.data.dot.serviceEnd));
                     }
                 });
     }
