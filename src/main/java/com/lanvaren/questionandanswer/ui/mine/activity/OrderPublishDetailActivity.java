@@ -518,7 +518,7 @@ public class OrderPublishDetailActivity extends BaseActivity {
                     setData();
                     return;
                 }
-                if (!TextUtils.isEmpty(item.userZb.db_user_id)) {
+                if (item.userZb != null && !TextUtils.isEmpty(item.userZb.db_user_id)) {
                     startActivity(new Intent(mContext, ChatActivity.class).putExtra("userId", item.userZb.db_user_id).putExtra("chatType", 1));
                 } else {
                     ToastUtils.showToast("您还没有选择中标人");
@@ -565,7 +565,7 @@ public class OrderPublishDetailActivity extends BaseActivity {
                         public void onClick(View v) {
                             myDialog.cancel();
                             //结束服务
-                            endDemand(bean.demandInfo.ud_id, bean.demandInfo.userZb.db_user_id);
+                            endDemand(bean.demandInfo.ud_id, item.userZb.db_user_id);
                         }
                     });
                 } else {
@@ -677,8 +677,7 @@ public class OrderPublishDetailActivity extends BaseActivity {
                         // in the conversation.
                         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
                         EMCmdMessageBody cmdMessageBody = new EMCmdMessageBody("endService");
-                        // The receiver comes from the bidder in the intent's bean, not from the
-                        // freshly loaded item.
+                        // The receiver is the bidder from the freshly loaded item.
                         message.setTo(userId);
                         message.addBody(cmdMessageBody);
                         EMClient.getInstance().chatManager().sendMessage(message);
