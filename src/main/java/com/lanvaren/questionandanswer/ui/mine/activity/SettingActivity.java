@@ -114,6 +114,7 @@ public class SettingActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("授权失败");
                 }
             }
 
@@ -141,6 +142,7 @@ public class SettingActivity extends BaseActivity {
                     setData(qqOpenId, nickname, "1");
                 } catch (Exception e) {
                     String errorText = e.toString();
+                    ToastUtils.showToast("绑定失败");
                 }
             }
 
