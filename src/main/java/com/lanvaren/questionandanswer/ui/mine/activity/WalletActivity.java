@@ -168,9 +168,12 @@ public class WalletActivity extends BaseActivity {
                 .subscribe(new ApiSubscriber<WalletHistoryBean>() {
                     @Override
                     protected void onFail(NetError error) {
-                        adapter.loadMoreEnd();
                         if(page==1){
+                            adapter.loadMoreEnd();
                             adapter.setNewData(new ArrayList<>());
+                        }else {
+                            page -= 1;
+                            adapter.loadMoreFail();
                         }
                         refreshFinish();
                         showDError(error,noData);

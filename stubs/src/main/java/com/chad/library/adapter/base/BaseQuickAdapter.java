@@ -150,6 +150,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadEnded = true;
     }
 
+    /** The page asked for failed; it may be asked for again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     private boolean showsEmptyView() {
         return emptyView != null && mData.isEmpty();
     }
