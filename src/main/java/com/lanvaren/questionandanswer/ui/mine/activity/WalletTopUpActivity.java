@@ -61,7 +61,7 @@ public class WalletTopUpActivity extends BaseActivity {
 
     /**
      * Starts as "0", so confirming without tapping a channel goes the WeChat route. pay_pal_bt
-     * never changes it. The value is sent to the server and read again when the response arrives.
+     * never changes it. The value is sent to the server and kept with that request for its response.
      */
     String type = "0";//0是微信  1是支付宝
 
@@ -157,9 +157,15 @@ public class WalletTopUpActivity extends BaseActivity {
                 ToastUtils.showToast("正在开发中，敬请期待");
                 break;
             case R.id.sure_bt:
-                // Accepts only a non-empty multiple of 10 no larger than 3000. For example, 20 and
-                // 3000 pass, while 25 and 3010 do not. "0" also passes, since 0 % 10 == 0.
-                if (!TextUtils.isEmpty(moneyEt.getText().toString()) && Integer.parseInt(moneyEt.getText().toString()) % 10 == 0 && Integer.parseInt(moneyEt.getText().toString()) <= 3000) {
+                // Accepts only a positive multiple of 10 no larger than 3000. For example, 20 and
+                // 3000 pass, while 25 and 3010 do not. "0" is rejected as well.
+                int amount;
+                try {
+                    amount = Integer.parseInt(moneyEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    amount = -1;
+                }
+                if (!TextUtils.isEmpty(moneyEt.getText().toString()) && amount > 0 && amount % 10 == 0 && amount <= 3000) {
                     buy();
                 } else {
                     ToastUtils.showToast("充值金额应为10的整数倍且月度累计充值额度应不得超过3000元");
@@ -174,7 +180,8 @@ public class WalletTopUpActivity extends BaseActivity {
      */
     void buy() {
         RefreshDialog.getInstance().cancleShow();
-        APPApi.getHttpService().topUp(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token, type, moneyEt.getText().toString())
+        final String payType = type;
+        APPApi.getHttpService().topUp(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token, payType, moneyEt.getText().toString())
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .subscribe(new ApiSubscriber<PayBean>() {
@@ -187,9 +194,9 @@ public class WalletTopUpActivity extends BaseActivity {
                     @Override
                     public void onNext(PayBean payBean) {
                         RefreshDialog.getInstance().cancleShow();
-                        // type is read when the response arrives, not when the request was made.
-                        // Changing the channel in between changes which SDK receives the order.
-                        if (type.equals("0")) {
+                        // The channel is taken from when the request was made, so changing it
+                        // in between does not change which SDK receives the order.
+                        if (payType.equals("0")) {
                             PayReq req = new PayReq();
                             req.appId = payBean.data.appid;
                             req.partnerId = payBean.data.partnerid;
