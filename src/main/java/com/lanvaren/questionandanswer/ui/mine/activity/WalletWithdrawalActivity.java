@@ -128,7 +128,7 @@ public class WalletWithdrawalActivity extends BaseActivity {
             case R.id.sure_bt:
                 // Same multiple-of-10 rule, capped at 1000. On success only the displayed balance
                 // changes, for example 500 − 200 = 300. Both texts must parse as integers.
-                if (!TextUtils.isEmpty(moneyEt.getText().toString()) && Integer.parseInt(moneyEt.getText().toString()) % 10 == 0 && Integer.parseInt(moneyEt.getText().toString()) <= 1000) {
+                if (!TextUtils.isEmpty(moneyEt.getText().toString()) && Integer.parseInt(moneyEt.getText().toString()) % 10 == 0 && Integer.parseInt(moneyEt.getText().toString()) <= 1000 && Integer.parseInt(moneyEt.getText().toString()) <= Integer.parseInt(balanceTv.getText().toString())) {
                     balanceTv.setText(String.valueOf(Integer.parseInt(balanceTv.getText().toString()) - Integer.parseInt(moneyEt.getText().toString())));
                     ToastUtils.showToast("您提交的提现申请已发送平台审核 审核通过立即到账");
                 } else {
