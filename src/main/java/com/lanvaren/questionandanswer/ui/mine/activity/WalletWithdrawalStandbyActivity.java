@@ -81,7 +81,8 @@ public class WalletWithdrawalStandbyActivity extends BaseActivity {
                 getCodeBt.setText("获取验证码");
                 getCodeBt.setTextColor(Color.parseColor("#ffffff"));
                 getCodeBt.setBackgroundResource(R.drawable.bg_big_button_8);
-                // This is the only place the button is enabled again after getCode disables it.
+                // Apart from a failed code request, this is the only place the button is enabled
+                // again after getCode disables it.
                 getCodeBt.setEnabled(true);
             }
 
@@ -114,7 +115,14 @@ public class WalletWithdrawalStandbyActivity extends BaseActivity {
                 // The amount must be a multiple of 10 and at most 1000: 30 passes, while 35 and
                 // 1010 are rejected. The checks run in order and stop at the first failure, so
                 // only one toast shows.
-                if (Integer.parseInt(moneyEt.getText().toString()) % 10 != 0 || Integer.parseInt(moneyEt.getText().toString()) > 1000) {
+                double amount;
+                try {
+                    amount = Double.parseDouble(moneyEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("提现金额应为10的整数倍且同一用户每天不得提现超过1000");
+                    return;
+                }
+                if (amount % 10 != 0 || amount > 1000) {
                     ToastUtils.showToast("提现金额应为10的整数倍且同一用户每天不得提现超过1000");
                     return;
                 }
@@ -183,6 +191,7 @@ public class WalletWithdrawalStandbyActivity extends BaseActivity {
     }
 
     void getCode() {
+        getCodeBt.setEnabled(false);
         APPApi.getHttpService().getCode(MyApplication.CurrentUser.userInfo.ui_account, "2")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -190,6 +199,9 @@ public class WalletWithdrawalStandbyActivity extends BaseActivity {
                     @Override
                     protected void onFail(NetError e) {
                         showDError(e, null);
+                        if (getCodeBt != null) {
+                            getCodeBt.setEnabled(true);
+                        }
                     }
 
                     @Override
