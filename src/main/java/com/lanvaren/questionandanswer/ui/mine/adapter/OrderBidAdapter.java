@@ -231,8 +231,8 @@ public class OrderBidAdapter extends BaseQuickAdapter<OrderBidBean.DataBean, Bas
     }
 
     /**
-     * Runs after the user confirms the "取消投标" dialog for status "0". On failure no toast is shown;
-     * only the progress dialog is closed.
+     * Runs after the user confirms the "取消投标" dialog for status "0". On failure the error message
+     * is shown and the progress dialog is closed.
      */
     void bid(int position) {
 
@@ -244,7 +244,7 @@ public class OrderBidAdapter extends BaseQuickAdapter<OrderBidBean.DataBean, Bas
                 .subscribe(new ApiSubscriber<BaseModel>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showToast(error.getMessage());
                         RefreshDialog.getInstance().cancleShow();
                     }
 
