@@ -63,6 +63,8 @@ public class OrderBuyThinkAdapter extends BaseQuickAdapter<OrderBuyThinkBean.Dat
 
                 helper.setText(R.id.cancel_bt, "取消订单");
                 helper.setText(R.id.pay_bt, "继续支付");
+                helper.setBackgroundRes(R.id.pay_bt, R.drawable.bg_button_14);
+                helper.setTextColor(R.id.pay_bt, Color.parseColor("#ffffff"));
 
                 break;
             case "0":
