@@ -520,7 +520,7 @@ public class EditProFragment extends BaseFragment {
                 // it can be a PDF or an image.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("application/pdf");
-                String[] acceptedMimeTypes = new String[]{"image/*"};
+                String[] acceptedMimeTypes = new String[]{"application/pdf", "image/*"};
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptedMimeTypes);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(intent, 102);
@@ -613,8 +613,9 @@ public class EditProFragment extends BaseFragment {
                         }
                     }
                 }
-                if (countNum <= 0) {
-                    TextUtils.isEmpty(uiv_class_goodat);
+                if (countNum <= 0 && TextUtils.isEmpty(uiv_class_goodat)) {
+                    ToastUtils.showToast("至少选择一个擅长领域");
+                    return;
                 }
                 String goodAtIds = "";
                 for (SelectFieldBean.DataBean dataBean : adapter.getData()) {

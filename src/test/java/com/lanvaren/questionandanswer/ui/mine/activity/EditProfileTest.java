@@ -97,8 +97,7 @@ public class EditProfileTest {
     }
 
     /** The first second-level field of the list is ticked. */
-    private static void tickField(AppDriver app, int list) {
-        RecyclerView fields = app.view(list);
+    private static void tickField(AppDriver app, RecyclerView fields) {
         View group = fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.one_ll);
         (group.isClickable() ? group : (View) group.getParent()).performClick();
         app.settle();
@@ -130,9 +129,9 @@ public class EditProfileTest {
         app.click(R.id.edu_ll);
         pick(app, 2);
         save(app, "至少选择一个感兴趣领域");
-        tickField(app, R.id.recycler_view);
+        tickField(app, app.view(R.id.recycler_view));
         save(app, "至少选择一个擅长领域");
-        tickField(app, R.id.recycler_view_two);
+        tickField(app, app.view(R.id.recycler_view_two));
         save(app, "保存修改");
         assertTrue(app.current.isFinishing());
         User server = TestServer.server(me);
@@ -190,6 +189,8 @@ public class EditProfileTest {
         form.findViewById(R.id.two_time_tv).performClick();
         pick(app, 5, 6);
         pick(app, 20, 7);
+        submit(app, form, "至少选择一个擅长领域");
+        tickField(app, form.findViewById(R.id.recycler_view));
         submit(app, form, "提交审核");
         assertTrue(edit.isFinishing());
         User server = TestServer.server(me);
