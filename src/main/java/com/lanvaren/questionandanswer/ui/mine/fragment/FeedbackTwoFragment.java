@@ -66,6 +66,7 @@ public class FeedbackTwoFragment extends BaseFragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void  open(FeedbackEvent event){
+        page = 1;
         setData();
     }
 
