@@ -121,6 +121,7 @@ public class OrderBidOneFragment extends BaseFragment {
      * this size. For example, a page of 7 rows ends load-more, while a page of 10 leaves it open.
      */
     void setData() {
+        final int requestPage = page;
         APPApi.getHttpService().getMyBidDemandInfoPageList(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token, getArguments().getString("type")
                 , page, "10", getArguments().getString("status"))
                 .compose(XApi.getApiTransformer())
@@ -143,7 +144,7 @@ public class OrderBidOneFragment extends BaseFragment {
 
                         // Page 1 replaces the list without settling the load-more state. Later
                         // pages append, and a short page ends paging.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(dataBeans.data);
                         } else {
                             adapter.addData(dataBeans.data);
