@@ -400,6 +400,8 @@ public class OrderBuyThinkFragment extends BaseFragment {
      * list.
      */
     void initPop(int pos, String type) {
+        id = null;
+        pos1 = -1;
         payWindow = new PayWindow(rootRl, mActivity, adapter.getItem(pos).topicInfo.ut_price, (view) -> {
             // Opens voucher selection with request code 102, which onActivityResult handles to
             // update the window's prices.
