@@ -209,7 +209,7 @@ public class PublishFoundActivity extends BaseActivity {
                             periodTimeTv.setText(data.data.demandInfo.ud_expect_time_start + "-" + data.data.demandInfo.ud_expect_time_end);
                         }
                         startTime = data.data.demandInfo.ud_expect_time_start;
-                        endTime = data.data.demandInfo.ud_service_endTime;
+                        endTime = data.data.demandInfo.ud_expect_time_end;
                         //服务时长
                         timeLengthTv.setText(data.data.demandInfo.ud_service_length+"分钟");
                         // length keeps bare minutes as sent, while the text view adds the "分钟"
@@ -732,6 +732,8 @@ public class PublishFoundActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ClassFieldBean data) {
+                        listFieldOne.clear();
+                        listFieldTwo.clear();
                         listFieldOne.addAll(data.data);
                         for (ClassFieldBean.DataBean v : data.data) {
                             listFieldTwo.add(v.secondList);
@@ -970,8 +972,8 @@ public class PublishFoundActivity extends BaseActivity {
 
     /**
      * Compresses the bitmap to a JPEG of about 500 KB or less and writes it to a new file at the
-     * root of external storage, named from the current milliseconds. A failed write only prints
-     * the error, and the File is returned anyway.
+     * root of external storage, named from the current milliseconds. A failed write prints the
+     * error and returns null.
      */
     public File getFile(Bitmap bitmap) {
         int options = 90;
@@ -1006,6 +1008,7 @@ public class PublishFoundActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return file;
@@ -1029,6 +1032,16 @@ public class PublishFoundActivity extends BaseActivity {
                     File file = new File(selectList.get(i).path);
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                     File pic = getFile(bitmap);
+                    if (pic == null) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                RefreshDialog.getInstance().cancleShow();
+                                ToastUtils.showToast("图片处理失败");
+                            }
+                        });
+                        return;
+                    }
                     // The map key holds more than the part name. For i = 0 and a file
                     // "<millis>temp.jpg" it reads pic0";filename="<millis>temp.jpg. Once it is
                     // placed inside a quoted name="..." disposition, it also yields a filename
