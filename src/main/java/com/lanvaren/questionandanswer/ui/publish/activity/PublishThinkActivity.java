@@ -164,6 +164,8 @@ public class PublishThinkActivity extends BaseActivity {
                     public void onNext(ClassFieldBean lenghBean) {
                         // listFieldTwo.get(i) must stay the secondList of listFieldOne.get(i),
                         // because the picker indexes both lists with the same options1.
+                        listFieldOne.clear();
+                        listFieldTwo.clear();
                         listFieldOne.addAll(lenghBean.data);
                         for (ClassFieldBean.DataBean item : lenghBean.data) {
                             listFieldTwo.add(item.secondList);
@@ -189,6 +191,7 @@ public class PublishThinkActivity extends BaseActivity {
 
                     @Override
                     public void onNext(LengthBean lenghBean) {
+                        listLength.clear();
                         listLength.addAll(lenghBean.data);
                         initLength();
                     }
@@ -302,7 +305,14 @@ public class PublishThinkActivity extends BaseActivity {
                 }
                 // The price must be a multiple of 5 and no more than 5000: 0, 25 and 5000 pass,
                 // while 12 and 5005 are refused.
-                if (Integer.parseInt(priceEt.getText().toString())%5!=0||Integer.parseInt(priceEt.getText().toString())>5000) {
+                int price;
+                try {
+                    price = Integer.parseInt(priceEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showToast("请输入5的倍数且小于5000");
+                    return;
+                }
+                if (price%5!=0||price>5000) {
                     ToastUtils.showToast("请输入5的倍数且小于5000");
                     return;
                 }
