@@ -118,6 +118,10 @@ public class MinePageActivity extends BaseActivity {
      * opens it or reloads.
      */
     MinePageWindow minePageWindow;
+    /**
+     * True when the last load of the viewer's demands failed.
+     */
+    boolean popDataFailed;
     @BindView(R.id.sex_iv)
     ImageView sexIv;
     @Override
@@ -236,7 +240,9 @@ public class MinePageActivity extends BaseActivity {
 
                     }else {
 
-                        ToastUtils.showToast("您还没有发布需求");
+                        if (!popDataFailed) {
+                            ToastUtils.showToast("您还没有发布需求");
+                        }
                         getPopData();
                     }
 
@@ -318,13 +324,18 @@ public class MinePageActivity extends BaseActivity {
                         }
 
                         // Whatever list lands here is what the bid button's size check sees.
+                        popDataFailed = false;
                         minePageWindow.getAdapter().setNewData(orderPublishBean.data);
                     }
 
-                    // Failures are ignored, and the adapter keeps its previous data.
+                    // Failures are reported, and the adapter keeps its previous data.
                     @Override
                     protected void onFail(NetError error) {
-
+                        // No data is the server's answer for a user without demands.
+                        popDataFailed = error.getType() != NetError.NoDataError;
+                        if (popDataFailed) {
+                            showDError(error, null);
+                        }
                     }
                 });
 
@@ -485,7 +496,7 @@ public class MinePageActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        showDError(error, null);
                     }
                 });
 
@@ -522,9 +533,9 @@ public class MinePageActivity extends BaseActivity {
                             oneTime.setText("服务区间一：" + proBean.data.uiv_service_one_week + " " + proBean.data.uiv_service_one_time);
                             twoTime.setText("服务区间二：" + proBean.data.uiv_service_two_week + " " + proBean.data.uiv_service_two_time);
 
-                            // Set regardless of the current page; later page changes reapply the
-                            // page-0 rule.
-                            rightLl.setVisibility(View.VISIBLE);
+                            // Follows the page-0 rule for the current page; later page changes
+                            // reapply it.
+                            rightLl.setVisibility(viewPager.getCurrentItem() == 0 ? View.GONE : View.VISIBLE);
                         } else {
                             rightLl.setVisibility(View.GONE);
                         }
