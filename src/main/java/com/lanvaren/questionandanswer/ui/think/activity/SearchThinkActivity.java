@@ -168,6 +168,8 @@ public class SearchThinkActivity extends BaseActivity {
                     wordLl.setVisibility(View.VISIBLE);
                     resultsRl.setVisibility(View.GONE);
                     screeningLl.setVisibility(View.GONE);
+                } else {
+                    searchTv.setText("搜索");
                 }
             }
         });
@@ -233,7 +235,7 @@ public class SearchThinkActivity extends BaseActivity {
                         }
                     })
                     .create().show();
-            return false;
+            return true;
         });
 
         classAdapter.setOnItemClickListener((adapter, view, position) -> {
