@@ -35,6 +35,7 @@ public class MinePageLeftFragment extends BaseFragment {
 
     MinePageLeftAdapter adapter = new MinePageLeftAdapter();
     int page = 1;
+    int refreshCount = 0;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.swipe_refresh)
@@ -81,6 +82,7 @@ public class MinePageLeftFragment extends BaseFragment {
                 // Refresh restarts from page 1, which makes onNext replace the list instead of
                 // appending.
                 page = 1;
+                refreshCount++;
                 setData();
 
             }
@@ -101,6 +103,8 @@ public class MinePageLeftFragment extends BaseFragment {
      * so change both together.
      */
     void setData(){
+        final int requestPage = page;
+        final int requestRefresh = refreshCount;
         APPApi.getHttpService().getUserDetailDemandAndTopic(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token,page,"10","0",mActivity.getIntent().getStringExtra("data"))
                 .compose(XApi.<OrderPublishBean>getApiTransformer())
                 .compose(XApi.<OrderPublishBean>getScheduler())
@@ -122,7 +126,10 @@ public class MinePageLeftFragment extends BaseFragment {
                     public void onNext(OrderPublishBean data) {
                         // The first page replaces the data. Later pages append, and a page with
                         // fewer than 10 items (say 7) stops further loads.
-                        if (page==1){
+                        if (requestRefresh != refreshCount) {
+                            return;
+                        }
+                        if (requestPage==1){
                             adapter.setNewData(data.data);
 
                         }else{
