@@ -226,6 +226,8 @@ public class MinePageRightFragment extends BaseFragment {
      * request code 101. Its second buys with the type selected in the window and then closes it.
      */
     void initPop(int position) {
+        id = "";
+        pos = -1;
         payWindow = new PayWindow(swipeRefresh, mActivity, ((MyThinkBean.DataBean) adapter.getItem(position)).topicInfo.ut_price,
                 new View.OnClickListener() {
                     @Override
@@ -354,10 +356,10 @@ public class MinePageRightFragment extends BaseFragment {
                 && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103)) {
             Tencent.handleResultData(data, mIUiListener);
         }
-        // -1 is Activity.RESULT_OK, taken here as the voucher picker's result. With price "50" and
+        // -1 is Activity.RESULT_OK, and with request code 101 it is the voucher picker's result. With price "50" and
         // voucher price "10", vouchersTv shows "-10", and adding the parsed -10 makes priceTv
         // "40.0".
-        if (resultCode==-1){
+        if (requestCode == 101 && resultCode==-1 && data != null && payWindow != null){
             id = data.getStringExtra("id");
             pos= data.getIntExtra("data",-1);
             payWindow.vouchersTv.setText("-"+data.getStringExtra("price"));
