@@ -53,10 +53,8 @@ import io.reactivex.disposables.Disposable;
 public class DialogBuilder {
 
     /**
-     * Holds the "continue last edit" prompt opened from publishDialog, so the nested click lambdas
-     * can close it. It is shared by every caller and overwritten on each prompt, and the lambdas
-     * read it at click time. A second prompt opened before the first is handled would make both
-     * sets of buttons cancel the newer dialog.
+     * Shared dialog reference. publishDialog keeps its "continue last edit" prompt in a local
+     * reference instead, so the prompt and its activity are not held after the screen is gone.
      */
     static MyDialog myDialog;
 
@@ -526,12 +524,13 @@ public class DialogBuilder {
                     // second to confirm_bt. So the first lambda runs on the negative choice: it
                     // deletes the saved draft and opens a fresh editor. The second lambda runs on
                     // the positive choice and keeps the draft.
-                    myDialog = transparentSelectDialogThree(context, "是否继续上次编辑", (v1) -> {
-                        myDialog.cancel();
+                    final MyDialog[] prompt = new MyDialog[1];
+                    prompt[0] = transparentSelectDialogThree(context, "是否继续上次编辑", (v1) -> {
+                        prompt[0].cancel();
                         ThinkController.getInstance(context).delete(MyApplication.CurrentUser.userInfo.ui_user_id);
                         context.startActivity(new Intent(context, PublishThinkActivity.class));
                     }, (v1) -> {
-                        myDialog.cancel();
+                        prompt[0].cancel();
                         context.startActivity(new Intent(context, PublishThinkActivity.class));
                     });
                 } else {
@@ -546,12 +545,13 @@ public class DialogBuilder {
             if (DbController.getInstance(context).searchByWhere(MyApplication.CurrentUser.userInfo.ui_user_id) != null) {
                 // Same mapping as the topic branch: the first lambda discards the stored draft
                 // before opening the editor, and the second keeps it.
-                myDialog = transparentSelectDialogThree(context, "是否继续上次编辑", (v1) -> {
-                    myDialog.cancel();
+                final MyDialog[] prompt = new MyDialog[1];
+                prompt[0] = transparentSelectDialogThree(context, "是否继续上次编辑", (v1) -> {
+                    prompt[0].cancel();
                     DbController.getInstance(context).delete(MyApplication.CurrentUser.userInfo.ui_user_id);
                     context.startActivity(new Intent(context, PublishFoundActivity.class));
                 }, (v1) -> {
-                    myDialog.cancel();
+                    prompt[0].cancel();
                     context.startActivity(new Intent(context, PublishFoundActivity.class));
                 });
             } else {
