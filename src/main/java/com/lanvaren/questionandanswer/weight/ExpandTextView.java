@@ -28,6 +28,7 @@ public class ExpandTextView extends LinearLayout{
 
     public ExpandTextView(Context context) {
         super(context);
+        showLines = DEFAULT_MAX_LINES;
         initView();
     }
 
@@ -49,8 +50,8 @@ public class ExpandTextView extends LinearLayout{
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_magic_text, this);
         contentText = findViewById(R.id.contentText);
-        // showLines stays 0 when the view is built without attributes, so the layout's own max
-        // lines is kept.
+        // showLines falls back to DEFAULT_MAX_LINES when the view is built without attributes; the
+        // layout's own max lines is kept only if showLines is not positive.
         if(showLines > 0){
             contentText.setMaxLines(showLines);
         }
