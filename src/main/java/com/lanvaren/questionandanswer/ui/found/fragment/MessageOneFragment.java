@@ -119,6 +119,7 @@ public class MessageOneFragment extends BaseFragment {
     }
 
     void setData() {
+        final int requestPage = page;
         // Requires MyApplication.CurrentUser.userInfo to be set. The page size is fixed at "10",
         // and the size check in onNext must match it.
         APPApi.getHttpService().getUserNoticePageList(MyApplication.CurrentUser.userInfo.ui_user_id,
@@ -129,7 +130,7 @@ public class MessageOneFragment extends BaseFragment {
                     @Override
                     public void onNext(MessageBean bean) {
                         // Page 1 replaces the list; later pages are appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(bean.data);
                         } else {
                             adapter.addData(bean.data);

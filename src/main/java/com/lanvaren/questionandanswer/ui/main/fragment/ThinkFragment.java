@@ -465,6 +465,7 @@ public class ThinkFragment extends BaseFragment {
     }
 
     void setData() {
+        final int requestPage = page;
 
         // isSelect chooses the request. When true, only sort type and page are sent. When false,
         // the field ids plus the age, price, city, edu and sex filters are sent as well.
@@ -493,7 +494,7 @@ public class ThinkFragment extends BaseFragment {
                 public void onNext(ThinkBean thinkBean) {
                     // Page 1 replaces the list and later pages append. A page with fewer than 10
                     // items, matching the page size sent, ends load-more.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         thinkAdapter.setNewData(thinkBean.data);
                     } else {
                         thinkAdapter.addData(thinkBean.data);
@@ -542,7 +543,7 @@ public class ThinkFragment extends BaseFragment {
                 public void onNext(ThinkBean thinkBean) {
                     // Same paging rule as the other request: page 1 replaces, later pages append,
                     // and fewer than 10 items ends load-more.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         thinkAdapter.setNewData(thinkBean.data);
                     } else {
                         thinkAdapter.addData(thinkBean.data);

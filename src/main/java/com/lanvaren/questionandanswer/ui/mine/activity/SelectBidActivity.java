@@ -105,6 +105,7 @@ public class SelectBidActivity extends BaseActivity {
     }
 
     void setData() {
+        final int requestPage = page;
         // The page size "10" must match the 10 checked in onNext. Change both together.
         APPApi.getHttpService().
                 getMyDemandInfoTbList(
@@ -135,7 +136,7 @@ public class SelectBidActivity extends BaseActivity {
                     public void onNext(BidBean bidBean) {
                         // Page 1 replaces the rows, and later pages append. A later page shorter
                         // than 10 rows, e.g. 7, means there is nothing more to load.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(bidBean.data);
                         } else {
                             adapter.addData(bidBean.data);

@@ -162,6 +162,7 @@ public class WalletActivity extends BaseActivity {
 
     //查询钱包流水明细
     void setData(){
+        final int requestPage = page;
         APPApi.getHttpService().getUserFinancialPageList(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token,page,"10")
                 .compose(XApi.<WalletHistoryBean>getApiTransformer())
                 .compose(XApi.<WalletHistoryBean>getScheduler())
@@ -181,7 +182,7 @@ public class WalletActivity extends BaseActivity {
 
                     @Override
                     public void onNext(WalletHistoryBean walletHistoryBean) {
-                        if(page==1){
+                        if(requestPage==1){
                             adapter.setNewData(walletHistoryBean.data);
                         }else {
                             adapter.addData(walletHistoryBean.data);

@@ -99,6 +99,7 @@ public class FeedbackTwoFragment extends BaseFragment {
         });
     }
     void setData() {
+        final int requestPage = page;
         // The page size "10" must match the threshold in onNext, where a shorter page is treated
         // as the last one.
         APPApi.getHttpService().getUserFeedBackList(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token,page,"10")
@@ -121,7 +122,7 @@ public class FeedbackTwoFragment extends BaseFragment {
                     public void onNext(FeedbackHistoryBean feedbackHistoryBean) {
                         // Page 1 replaces the data. Later pages are appended, and one with fewer
                         // than 10 items ends load-more.
-                        if (page == 1){
+                        if (requestPage == 1){
                             adapter.setNewData(feedbackHistoryBean.data);
                         }else{
                             adapter.addData(feedbackHistoryBean.data);

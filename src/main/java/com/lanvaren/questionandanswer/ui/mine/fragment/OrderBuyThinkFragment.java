@@ -247,6 +247,7 @@ public class OrderBuyThinkFragment extends BaseFragment {
     }
 
     void setData() {
+        final int requestPage = page;
         APPApi.getHttpService().getUserTopicBuyPageList(MyApplication.CurrentUser.userInfo.ui_user_id, MyApplication.CurrentUser.userInfo.ui_token,
                 getArguments().getString("type"), page, "10")
                 .compose(XApi.<BaseModel<OrderBuyThinkBean>>getApiTransformer())
@@ -268,7 +269,7 @@ public class OrderBuyThinkFragment extends BaseFragment {
                     public void onNext(OrderBuyThinkBean data) {
                         // The first page does not call loadMoreComplete or loadMoreEnd.
                         // setEnableLoadMore(true) below re-arms paging after every success.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(data.data);
                         } else {
                             adapter.addData(data.data);

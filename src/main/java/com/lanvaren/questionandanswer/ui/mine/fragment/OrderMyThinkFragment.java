@@ -156,6 +156,7 @@ public class OrderMyThinkFragment extends BaseFragment {
     }
 
     void setData(){
+        final int requestPage = page;
         APPApi.getHttpService().getMyTopicBuyPageList(MyApplication.CurrentUser.userInfo.ui_user_id,MyApplication.CurrentUser.userInfo.ui_token,getArguments().getString("type"),((OrderMyThinkActivity) mActivity).ut_id,page,"10")
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
@@ -177,7 +178,7 @@ public class OrderMyThinkFragment extends BaseFragment {
                     public void onNext(ThinkBuyHistoryBean model) {
                         // Page 1 replaces the list without touching the load-more end state. Only
                         // appended pages decide whether more exist.
-                        if(page==1){
+                        if(requestPage==1){
                             adapter.setNewData(model.data);
                         }
                         else{

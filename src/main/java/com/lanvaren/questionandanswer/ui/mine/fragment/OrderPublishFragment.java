@@ -328,6 +328,7 @@ public class OrderPublishFragment extends BaseFragment {
     }
 
     void setData() {
+        final int requestPage = page;
         APPApi.getHttpService().getMyDemandInfoPageList(MyApplication.CurrentUser.userInfo.ui_user_id
                 , MyApplication.CurrentUser.userInfo.ui_token, page, "10"
                 , getArguments().getString("type"))
@@ -349,7 +350,7 @@ public class OrderPublishFragment extends BaseFragment {
                     public void onNext(OrderPublishBean bean) {
                         // Page 1 replaces the list and later pages are appended. Both refresh and
                         // load-more share the page field, so a refresh resets paging.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             adapter.setNewData(bean.data);
                         } else {
                             adapter.addData(bean.data);
