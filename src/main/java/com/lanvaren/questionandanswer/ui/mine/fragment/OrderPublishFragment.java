@@ -444,6 +444,8 @@ public class OrderPublishFragment extends BaseFragment {
     };
 
     void initPop(int position) {
+        id = null;
+        pos = -1;
         payWindow = new PayWindow(rootRl, mActivity, ((OrderPublishBean.DataBean) adapter.getItem(position)).demandInfo.ud_price, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
