@@ -108,7 +108,8 @@ public class GroupTest {
         app.on(SelectContactActivity.class);
         pick(app, "阿甲" + tag);
         pick(app, "阿乙" + tag);
-        app.text(R.id.search_et, "").click(R.id.creat_bt).on(CreateGroupActivity.class);
+        // the search still shows only 阿乙; 阿甲, picked before, joins too
+        app.click(R.id.creat_bt).on(CreateGroupActivity.class);
         assertEquals("2", app.<TextView>view(R.id.member_tv).getText().toString());
         app.click(R.id.title_bar_right_text);
         assertEquals("请输入群组名称", ShadowToast.getTextOfLatestToast());

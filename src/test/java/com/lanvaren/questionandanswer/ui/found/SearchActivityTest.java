@@ -99,6 +99,10 @@ public class SearchActivityTest {
 
         app.click(R.id.delete_iv).press("确定");
         assertEquals(List.of(), history());
+
+        // a word typed after clearing the box is searched by the button, not a close
+        app.text(R.id.search_et, "提琴").click(R.id.search_tv);
+        assertEquals(List.of("提琴"), history());
     }
 
     private ScreeningDialog screening() {

@@ -54,9 +54,10 @@ public class StartUpTest {
         SystemParams.getInstance().setMemberId(me.ui_user_id);
         SystemParams.getInstance().setToken(me.ui_token);
         AppDriver app = AppDriver.launch();
-        app.on(GuideActivity.class);
+        GuideActivity guide = app.on(GuideActivity.class);
         app.swipe(R.id.guide_viewpager).swipe(R.id.guide_viewpager).click(R.id.guide_viewpager);
         app.on(MainActivity.class);
+        assertTrue(guide.isFinishing());
         AppDriver.launch().on(MainActivity.class);
     }
 }

@@ -117,6 +117,8 @@ public class WalletTest {
         AppDriver app = AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), WalletTopUpActivity.class));
         String topUp = "充值金额应为10的整数倍且月度累计充值额度应不得超过3000元";
         amount(app, "", topUp);
+        amount(app, "0", topUp);
+        amount(app, "30000000000", topUp);
         amount(app, "25", topUp);
         amount(app, "3010", topUp);
         amount(app, "3000", null);
@@ -128,6 +130,7 @@ public class WalletTest {
         app = AppDriver.signedIn(me, new Intent(RuntimeEnvironment.getApplication(), WalletWithdrawalStandbyActivity.class));
         app.text(R.id.account_et, "me@example.com").text(R.id.name_et, "张三").text(R.id.code_et, "000000");
         String withdraw = "提现金额应为10的整数倍且同一用户每天不得提现超过1000";
+        amount(app, "", withdraw);
         amount(app, "35", withdraw);
         amount(app, "1010", withdraw);
         app.click(R.id.get_code_bt).text(R.id.code_et, Store.sentCode(me.ui_account));

@@ -98,6 +98,8 @@ public class PublishThinkActivityTest {
         refused(app, "请输入内容");
         app.text(R.id.detail_et, "逐条修改");
         refused(app, "请输入5的倍数且小于5000");
+        app.text(R.id.price_et, "");
+        refused(app, "请输入5的倍数且小于5000");
         app.text(R.id.price_et, "5005");
         refused(app, "请输入5的倍数且小于5000");
         app.text(R.id.price_et, "5000");

@@ -45,6 +45,10 @@ public class SearchThinkActivityTest {
         assertEquals(List.of(word + "乙", word + "甲"), names(app.settle()));
 
         assertEquals(List.of(word + "甲", word + "乙"), names(app.click(R.id.money_tv)));
+
+        // a word typed again after clearing the box is searched by the button
+        app.text(R.id.search_et, "").text(R.id.search_et, word + "乙").click(R.id.search_tv);
+        assertEquals(List.of(word + "乙"), names(app.settle()));
     }
 
     private static List<String> names(AppDriver app) {
