@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Leaving the account: logging out from the mine tab (A09), and being sent out once the same
- * phone logs in elsewhere (A10).
+ * Leaving the account: logging out from the mine tab, and being sent out once the same phone logs
+ * in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {

@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * The launcher of a user who logged in before: the stored token signs in again (A01), or sends
- * the user back to login once the server no longer takes it; the first run shows the guide on
- * the way to the main screen, once (A02).
+ * The launcher of a user who logged in before: the stored token signs in again, or sends the user
+ * back to login once the server no longer takes it; the first run shows the guide on the way to
+ * the main screen, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {

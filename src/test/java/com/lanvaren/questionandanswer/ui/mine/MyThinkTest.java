@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 
 import stubserver.Wallet;
 
-/** My topics (F32-F35): managing them, who bought them, cancelling a sold service, evaluating the buyer. */
+/** My topics: managing them, who bought them, cancelling a sold service, evaluating the buyer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyThinkTest {
     private static final String TITLE = "合同纠纷怎么办";

@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 import stubserver.Wallet;
 
-/** My bids (F23-F25): the lists, withdrawing a bid, cancelling a service I give, evaluating the demander. */
+/** My bids: the lists, withdrawing a bid, cancelling a service I give, evaluating the demander. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBidTest {
     private UserBean.DataBean.UserInfoBean me;

@@ -29,7 +29,7 @@ import java.math.BigDecimal;
 
 import stubserver.Wallet;
 
-/** The topics I bought (F26-F31): lists, detail, paying, cancelling, refund, service and evaluation. */
+/** The topics I bought: lists, detail, paying, cancelling, refund, service and evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBuyThinkTest {
     private static final String TITLE = "合同纠纷怎么办";

@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 
 import stubserver.Wallet;
 
-/** My published demands (F14-F22): the lists by status, the detail and each status's actions. */
+/** My published demands: the lists by status, the detail and each status's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPublishTest {
     private UserBean.DataBean.UserInfoBean me;

@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * The login screen as LoginActivity.start opens it: phone and SMS code (A03), and what a WeChat
- * sign-in leads to (A04; WeChat is a stand-in, so that test begins with the openid and nickname it
- * gives). QQ sign-in is in SignUpTest.
+ * The login screen as LoginActivity.start opens it: phone and SMS code, and what a WeChat sign-in
+ * leads to (WeChat is a stand-in, so that test begins with the openid and nickname it gives). QQ
+ * sign-in is in SignUpTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

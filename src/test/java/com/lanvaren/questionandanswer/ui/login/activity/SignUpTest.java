@@ -42,8 +42,8 @@ import stubserver.Store;
 import stubserver.User;
 
 /**
- * Sign-up after a first login: QQ sign-in (A04) and binding a phone to its account (A05), the fields
- * (A06), the profile (A07), and the agreement pages on the way (A08).
+ * Sign-up after a first login: QQ sign-in and binding a phone to its account, the fields, the
+ * profile, and the agreement pages on the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
