@@ -1,6 +1,7 @@
 package com.lanvaren.questionandanswer.ui.think.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -356,10 +357,10 @@ public class MinePageRightFragment extends BaseFragment {
                 && (resultCode == 10103 || resultCode == 10104 || resultCode == 11103)) {
             Tencent.handleResultData(data, mIUiListener);
         }
-        // -1 is Activity.RESULT_OK, and with request code 101 it is the voucher picker's result. With price "50" and
+        // RESULT_OK with request code 101 is the voucher picker's result. With price "50" and
         // voucher price "10", vouchersTv shows "-10", and adding the parsed -10 makes priceTv
         // "40.0".
-        if (requestCode == 101 && resultCode==-1 && data != null && payWindow != null){
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null && payWindow != null){
             id = data.getStringExtra("id");
             pos= data.getIntExtra("data",-1);
             payWindow.vouchersTv.setText("-"+data.getStringExtra("price"));
