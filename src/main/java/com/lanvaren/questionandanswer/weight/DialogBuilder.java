@@ -53,12 +53,6 @@ import io.reactivex.disposables.Disposable;
 public class DialogBuilder {
 
     /**
-     * Shared dialog reference. publishDialog keeps its "continue last edit" prompt in a local
-     * reference instead, so the prompt and its activity are not held after the screen is gone.
-     */
-    static MyDialog myDialog;
-
-    /**
      * 下载图片Dialog
      */
     public static MyDialog saveDialog(final BaseActivity context,Uri uri) {
