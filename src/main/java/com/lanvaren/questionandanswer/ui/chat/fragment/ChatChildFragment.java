@@ -294,10 +294,8 @@ public class ChatChildFragment extends BaseFragment {
             protected void onFail(NetError e) {
                 ChatListBean.DataBean dataBean = new ChatListBean.DataBean();
                 dataBean.emConversation = emConversation;
-                for (ChatListBean.DataBean bean : adapter.getData()) {
-                    if (bean.emConversation.conversationId().equals(emConversation.conversationId())) {
-                        return;
-                    }
+                if (contains(adapter.getData(), emConversation)) {
+                    return;
                 }
                 adapter.addData(insertPosition(adapter.getData(), emConversation), dataBean);
                 Log.e("报错了", e.getMessage());
@@ -315,19 +313,9 @@ public class ChatChildFragment extends BaseFragment {
 
                 // Responses from an earlier setData can still arrive after a later one, so a
                 // conversation id already in a list is not added again.
-                Boolean isHave = false;
-                for (ChatListBean.DataBean bean : adapter.getData()) {
-                    if (bean.emConversation.conversationId().equals(emConversation.conversationId())) {
-                        isHave = true;
-                    }
-                }
+                Boolean isHave = contains(adapter.getData(), emConversation);
 
-                Boolean isHaveTop = false;
-                for (ChatListBean.DataBean bean : adapterOne.getData()) {
-                    if (bean.emConversation.conversationId().equals(emConversation.conversationId())) {
-                        isHaveTop = true;
-                    }
-                }
+                Boolean isHaveTop = contains(adapterOne.getData(), emConversation);
 
                 // isTop from the server decides which list gets the row; a conversation present in
                 // one list is not checked against the other.
@@ -345,6 +333,15 @@ public class ChatChildFragment extends BaseFragment {
 
             }
         });
+    }
+
+    private boolean contains(List<ChatListBean.DataBean> data, EMConversation emConversation) {
+        for (ChatListBean.DataBean bean : data) {
+            if (bean.emConversation.conversationId().equals(emConversation.conversationId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private int insertPosition(List<ChatListBean.DataBean> data, EMConversation emConversation) {
