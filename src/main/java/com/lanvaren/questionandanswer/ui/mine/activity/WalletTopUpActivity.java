@@ -165,7 +165,7 @@ public class WalletTopUpActivity extends BaseActivity {
                 } catch (NumberFormatException e) {
                     amount = -1;
                 }
-                if (!TextUtils.isEmpty(moneyEt.getText().toString()) && amount > 0 && amount % 10 == 0 && amount <= 3000) {
+                if (amount > 0 && amount % 10 == 0 && amount <= 3000) {
                     buy();
                 } else {
                     ToastUtils.showToast("充值金额应为10的整数倍且月度累计充值额度应不得超过3000元");
