@@ -338,7 +338,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
      */
     void setData(Boolean isFirst) {
         Log.e("发布测试", sexStr);
-        final int reqPage = page;
+        final int requestPage = page;
         if (isSelect) {
             APPApi.getHttpService().getUserDemandInfoPageListTwo(
                     MyApplication.CurrentUser.userInfo.ui_user_id,
@@ -351,7 +351,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
                         protected void onFail(NetError e) {
                             // On failure load-more stops. On page 1 the list is cleared so the
                             // empty view can show the error text.
-                            if (reqPage != page) {
+                            if (requestPage != page) {
                                 return;
                             }
                             adapter.loadMoreEnd();
@@ -364,7 +364,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
 
                         @Override
                         public void onNext(FoundBean bean) {
-                            if (reqPage != page) {
+                            if (requestPage != page) {
                                 return;
                             }
                             if (page == 1) {
@@ -404,7 +404,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
                     .subscribe(new ApiSubscriber<FoundBean>() {
                         @Override
                         protected void onFail(NetError e) {
-                            if (reqPage != page) {
+                            if (requestPage != page) {
                                 return;
                             }
                             adapter.loadMoreEnd();
@@ -417,7 +417,7 @@ public class FoundFragment extends BaseFragment implements OnBannerListener {
 
                         @Override
                         public void onNext(FoundBean bean) {
-                            if (reqPage != page) {
+                            if (requestPage != page) {
                                 return;
                             }
                             if (page == 1) {
