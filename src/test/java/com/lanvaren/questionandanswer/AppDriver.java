@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,11 +72,14 @@ public final class AppDriver {
         return launch();
     }
 
+    private ActivityController<? extends Activity> controller;
+
     public AppDriver start(Intent intent) {
         System.out.println("start: " + intent.getComponent().getClassName());
         try {
-            current = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup();
+            current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -213,6 +217,13 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The system makes the screen started last again from its saved state, as on a rotation. */
+    public AppDriver recreate() {
+        controller.recreate();
+        current = controller.get();
+        return settle();
     }
 
     /** The current screen has finished: the result it set goes back to the caller, which is resumed. */

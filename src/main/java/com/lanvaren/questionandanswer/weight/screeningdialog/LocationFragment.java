@@ -80,7 +80,8 @@ public class LocationFragment extends BaseFragment {
 
     private JDCityConfig jdCityConfig = new JDCityConfig.Builder().build();
     /**
-     * dialog, thinkDialog and fragmentManager live only in fields, since the Bundle stays empty.
+     * dialog, thinkDialog and fragmentManager live only in fields, since the Bundle stays empty;
+     * a restored page takes them from its parent dialog in initData.
      * At least one dialog must be non-null: onSelected falls back to dialog when thinkDialog is
      * null, and the locaion_ll click falls back to thinkDialog when dialog is null.
      */
@@ -103,6 +104,16 @@ public class LocationFragment extends BaseFragment {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        // A page the system restored was not made by newInstance: its dialog is the parent
+        // fragment, shown again through that dialog's own manager.
+        if (dialog == null && thinkDialog == null) {
+            if (getParentFragment() instanceof ScreeningDialog) {
+                dialog = (ScreeningDialog) getParentFragment();
+            } else {
+                thinkDialog = (ThinkScreeningDialog) getParentFragment();
+            }
+            fragmentManager = getParentFragment().getParentFragmentManager();
+        }
         // Location is asked for only while no city is cached. Once MyApplication.city is set, it
         // is shown directly with no permission prompt.
         if (TextUtils.isEmpty(MyApplication.city)) {

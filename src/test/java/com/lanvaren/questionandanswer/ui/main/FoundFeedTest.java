@@ -163,6 +163,24 @@ public class FoundFeedTest {
     }
 
     @Test
+    public void theCityPageOfAScreeningTheSystemRestoredStillOpensThePicker() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE);
+        app = AppDriver.signedIn(TestServer.member("小明"));
+        app.click(R.id.select_ll);
+        app.recreate();
+
+        page(LocationFragment.class).getView().findViewById(R.id.locaion_ll).performClick();
+        app.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(picker, "浙江省");
+        pick(picker, "杭州市");
+        app.choose(picker, "OK");
+        assertTrue(screening().getDialog().isShowing());
+        assertEquals("杭州市", FoundFragment.cityBean.data.get(0).ci_city);
+    }
+
+    @Test
     public void bannersAndTheFeedsAdvertOpenTheirPagesAndTheLuckyDraw() throws Exception {
         UserBean.DataBean.UserInfoBean me = TestServer.member("小明");
         List<BannerBean.DataBean> banners = TestServer.call(APPApi.getHttpService().getBannerList(me.ui_user_id, me.ui_token, "0")).data;
