@@ -275,11 +275,7 @@ public class LoginActivity extends BaseActivity {
                     public void onNext(OtherLoginBean bean) {
                         RefreshDialog.getInstance().cancleShow();
                         if ("0".equals(bean.type)) {
-                            Intent intent = new Intent(mContext, RegisterActivity.class)
-                                    .putExtra("data", bean.openid)
-                                    .putExtra("type", bean.login_type);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
+                            RegisterActivity.start(mContext, bean.openid, bean.login_type);
                             finish();
                         } else {
                             loggedIn(bean.data);

@@ -69,8 +69,10 @@ public class RegisterActivity extends BaseActivity {
             }
         }} ;
 
-    public static void start(Context context) {
-        Intent starter = new Intent(context, RegisterActivity.class);
+    public static void start(Context context, String data, String type) {
+        Intent starter = new Intent(context, RegisterActivity.class)
+                .putExtra("data", data)
+                .putExtra("type", type);
         // CLEAR_TASK removes every activity already in the task, so Back cannot return to an
         // earlier screen. CLEAR_TASK only works together with NEW_TASK.
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
