@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -745,11 +744,11 @@ public class EditProFragment extends BaseFragment {
         }
         ByteArrayInputStream bais = null;
         File file = null;
-        // The file name is the current millisecond time plus "temp.jpg", written at the root of
-        // external storage. If an exception occurs, the same File is still returned, possibly
+        // The file name is the current millisecond time plus "temp.jpg", written to the app's
+        // cache folder. If an exception occurs, the same File is still returned, possibly
         // empty or partly written.
         String name = "/" + System.currentTimeMillis() + "temp.jpg";
-        file = new File(Environment.getExternalStorageDirectory() + name);//用户在内存卡创建文件
+        file = new File(mActivity.getCacheDir() + name);
         try {
             file.createNewFile();//创建文件
             FileOutputStream outputStream = new FileOutputStream(file);

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
@@ -971,8 +970,8 @@ public class PublishFoundActivity extends BaseActivity {
     }
 
     /**
-     * Compresses the bitmap to a JPEG of about 500 KB or less and writes it to a new file at the
-     * root of external storage, named from the current milliseconds. A failed write prints the
+     * Compresses the bitmap to a JPEG of about 500 KB or less and writes it to a new file in the
+     * app's cache folder, named from the current milliseconds. A failed write prints the
      * error and returns null.
      */
     public File getFile(Bitmap bitmap) {
@@ -994,7 +993,7 @@ public class PublishFoundActivity extends BaseActivity {
 
         long time = System.currentTimeMillis();
         String filePath = "/" + time + "temp.jpg";
-        File file = new File(Environment.getExternalStorageDirectory() + filePath);
+        File file = new File(getCacheDir() + filePath);
 
         try {
             file.createNewFile();

@@ -23,6 +23,7 @@ import com.lanvaren.questionandanswer.R;
 import com.lanvaren.questionandanswer.api.TestServer;
 import com.lanvaren.questionandanswer.base.UserBean;
 import com.lanvaren.questionandanswer.ui.mine.fragment.EditProFragment;
+import com.lanvaren.questionandanswer.ui.publish.activity.PublishFoundActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,6 +192,7 @@ public class EditProfileTest {
         pick(app, 20, 7);
         submit(app, form, "至少选择一个擅长领域");
         tickField(app, form.findViewById(R.id.recycler_view));
+        PublishFoundActivityTest.storageRootNotWritable();
         submit(app, form, "提交审核");
         assertTrue(edit.isFinishing());
         User server = TestServer.server(me);

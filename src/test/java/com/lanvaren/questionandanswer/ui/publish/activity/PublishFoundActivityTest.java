@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +63,7 @@ public class PublishFoundActivityTest {
         app.pick(R.id.field_ll).pick(R.id.length_ll);
         app.text(R.id.title_et, title).text(R.id.detail_et, "厨房怎么布局").text(R.id.price_et, "100");
         choosePicture(app);
+        storageRootNotWritable();
         pay(app, R.id.balance_ll);
 
         String udId = app.on(PublishSuccessActivity.class).getIntent().getStringExtra("data");
@@ -154,6 +156,13 @@ public class PublishFoundActivityTest {
 
     private static String text(AppDriver app, int id) {
         return app.<TextView>view(id).getText().toString();
+    }
+
+    /** The root of external storage is not the app's to write, as on a device from Android 10 on. */
+    public static void storageRootNotWritable() throws IOException {
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage-root");
+        notAFolder.createNewFile();
+        ShadowEnvironment.setExternalStorageDirectory(notAFolder.toPath());
     }
 
     /** Puts a picture in the album, opens it from the first tile, checks the picture and returns. */
