@@ -135,12 +135,7 @@ public class FoundFeedTest {
         confirm(DemandFragment.class);
 
         app.click(R.id.select_ll);
-        page(LocationFragment.class).getView().findViewById(R.id.locaion_ll).performClick();
-        app.settle();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        pick(picker, "浙江省");
-        pick(picker, "杭州市");
-        app.choose(picker, "OK");
+        pickHangzhou();
         confirm(LocationFragment.class);
 
         app.click(R.id.select_ll);
@@ -170,12 +165,7 @@ public class FoundFeedTest {
         app.click(R.id.select_ll);
         app.recreate();
 
-        page(LocationFragment.class).getView().findViewById(R.id.locaion_ll).performClick();
-        app.settle();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        pick(picker, "浙江省");
-        pick(picker, "杭州市");
-        app.choose(picker, "OK");
+        pickHangzhou();
         assertTrue(screening().getDialog().isShowing());
         assertEquals("杭州市", FoundFragment.cityBean.data.get(0).ci_city);
     }
@@ -346,6 +336,16 @@ public class FoundFeedTest {
     private void confirm(Class<? extends Fragment> type) {
         page(type).getView().findViewById(R.id.sure_bt).performClick();
         app.settle();
+    }
+
+    /** Taps the screening's city row and picks 浙江省 杭州市 in the picker that opens. */
+    private void pickHangzhou() {
+        page(LocationFragment.class).getView().findViewById(R.id.locaion_ll).performClick();
+        app.settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(picker, "浙江省");
+        pick(picker, "杭州市");
+        app.choose(picker, "OK");
     }
 
     /** Taps the item of a list in the view, scrolled to or not. */
